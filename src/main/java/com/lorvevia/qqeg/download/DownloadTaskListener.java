@@ -1,0 +1,11 @@
+package com.lorvevia.qqeg.download;
+
+/**
+ * onProgress receives the cumulative byte count; onTotalSize receives the full file size.
+ */
+public interface DownloadTaskListener {
+	void onFailed();
+	void onFinished();
+	void onProgress(int proc);
+	void onTotalSize(int totalSize);
+}

@@ -1,0 +1,51 @@
+package com.lorvevia.qqeg.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.taltetra.network.toolbox.NetworkImageView;
+import com.lorvevia.qqeg.values.NamedCount;
+import com.lorvevia.qqeg.ui.view.CircleProgressBar;
+
+/**
+ * Holder for one SongAdapter2 row. It also takes download progress for the song currently bound to
+ * it.
+ */
+class SongItemHolder {
+    final SongAdapter2 outerAdapter;
+
+    CircleProgressBar progressBar;
+    ImageView downloadIcon;
+    TextView finishedText;
+    ImageView checkIcon;
+    NetworkImageView cover;
+    TextView titleText;
+    TextView playCountText;
+
+    String mediaUrl;
+
+    SongItemHolder(SongAdapter2 adapter) {
+        this.outerAdapter = adapter;
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        super.finalize();
+        de.greenrobot.event.c.a().b(this);
+    }
+
+    public void onEventMainThread(NamedCount event){
+        // Drops events for other songs, including the song a recycled row showed before. A count
+        // of 100 or more switches the row to the finished look.
+        if(event==null || mediaUrl==null || !event.label.equals(mediaUrl)){
+            return;
+        }
+        progressBar.setProgress(event.count);
+        if(event.count>=100) {
+            progressBar.setVisibility(View.GONE);
+            finishedText.setVisibility(View.VISIBLE);
+            downloadIcon.setVisibility(View.GONE);
+        }
+    }
+}

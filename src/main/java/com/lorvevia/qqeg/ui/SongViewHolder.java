@@ -1,0 +1,56 @@
+package com.lorvevia.qqeg.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorvevia.qqeg.values.NamedCount;
+import com.lorvevia.qqeg.ui.view.CircleProgressBar;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Holder for one song row. It also receives download progress events for that row.
+ */
+class SongViewHolder {
+
+    TextView indexView;
+    TextView nameView;
+    TextView playCountView;
+    CircleProgressBar progressBar;
+    ImageView downloadButton;
+    TextView finishedText;
+    ImageView selectIcon;
+
+    final SongAdapter adapter;
+
+    String progressKey;
+
+    SongViewHolder(SongAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        super.finalize();
+        // Removes the registration made in SongAdapter.getView.
+        EventBus.getDefault().unregister(this);
+    }
+
+    // Download progress for the song this row shows; 100 or more means finished.
+    public void onEventMainThread(NamedCount namedCount) {
+        if (namedCount != null && progressKey != null) {
+            // Only events whose label equals this row's current key update it. For example, a
+            // count of 100 hides the bar and button and shows the finished label.
+            if (namedCount.label.equals(progressKey)) {
+                progressBar.setProgress(namedCount.count);
+                if (namedCount.count>=100) {
+                    progressBar.setVisibility(View.GONE);
+                    finishedText.setVisibility(View.VISIBLE);
+                    downloadButton.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+}

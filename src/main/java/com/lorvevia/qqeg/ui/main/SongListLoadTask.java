@@ -1,0 +1,103 @@
+package com.lorvevia.qqeg.ui.main;
+
+import android.os.AsyncTask;
+
+import com.taltetra.a.a.a_2;
+import com.taltetra.model.Records;
+import com.lorvevia.qqeg.ApiConfig;
+import com.lorvevia.qqeg.values.Marker;
+import com.lorvevia.qqeg.model.SongListKeys;
+import com.lorvevia.qqeg.data.LocalDatabaseHelper;
+import com.lorvevia.qqeg.data.SongListInfo;
+import com.lorvevia.qqeg.ui.AlbumAdapter;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Map;
+
+/**
+ * Fetches song lists of one type in the background and shows them in the adapter. It then stores
+ * them locally and posts a Marker.
+ */
+public class SongListLoadTask extends AsyncTask<Void, Void, Records> {
+
+	private AlbumAdapter adapter;
+	private int songListType;
+	
+	public SongListLoadTask(AlbumAdapter callbackAdapter, int songListType){
+		this.adapter = callbackAdapter;
+		this.songListType = songListType;
+	}
+
+	/**
+	 * createOrUpdate lets a repeated fetch overwrite stored lists. A null or empty result saves
+	 * nothing and posts no Marker.
+	 */
+	private void saveRecords(Records r){
+		
+		if(r == null || r.getRecord() == null || r.getRecord().size()<=0)
+			return;
+		
+		for(Map<String, Object> songListMap : r.getRecord()){
+			SongListKeys songList = new SongListKeys();
+			songList.setMap(songListMap);
+			SongListInfo dbSongList = SongListInfo.crateSongListInfoFromModel(songList);
+			if(dbSongList != null){
+				LocalDatabaseHelper.getHelper().getSongListInfoRuntimeDAO().createOrUpdate(dbSongList);
+			}
+		}
+		
+		// Posted once, after every row is written, so listeners read the complete set.
+		EventBus.getDefault().post(new Marker());
+	}
+	
+	protected Records fetchRecords(Void... params) {
+		Records records = null;
+		a_2 gf = new a_2();
+		gf.a("X-TalteTra-Application-Name", ApiConfig.appName);
+		gf.a(ApiConfig.baseUrl);
+		gf.b(ApiConfig.rdsPath);
+		try {
+			// The filter is built from the type, for example 1 gives "song_list_type=1". Any
+			// exception leaves records null.
+			records = gf.a(ApiConfig.songlistTable, null, "song_list_type=" + songListType, -1, -1, null, null, false, false, null, null, true, null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+			
+		return records;
+	}
+	
+	/**
+	 * Runs on the main thread. The adapter changes only for a non-null result.
+	 */
+	protected void onRecordsLoaded(Records result) {
+		super.onPostExecute(result);
+		
+		if(result != null){
+			if(adapter != null){
+				adapter.setRecords(result);
+				adapter.notifyDataSetChanged();
+			}
+		}
+		// 保存新数据
+		saveRecords(result);
+	}
+	
+	@Override
+	protected Records doInBackground(Void... params) {
+		return fetchRecords(params);
+	}
+	
+	@Override
+	protected void onPostExecute(Records result) {
+		onRecordsLoaded(result);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+
+}

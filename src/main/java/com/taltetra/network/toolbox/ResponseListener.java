@@ -1,0 +1,14 @@
+package com.taltetra.network.toolbox;
+
+import com.taltetra.network.RequestError;
+
+/**
+ * Callbacks marking the start of a request and reporting its failure.
+ */
+public interface ResponseListener {
+
+	public void onStart();
+	
+	public void onError(RequestError e);
+	
+}
