@@ -6,7 +6,7 @@ package com.lorvevia.qqeg;
 public class ApiConfig {
 
     public static String appName = "babysong";
-	public static String baseUrl = "http://api.example/rest";
+	public static String baseUrl = System.getProperty("qqeg.baseUrl", "http://api.example/rest");
     public static String rdsPath = "/rds";
 
     public static String songsTable = "songs";

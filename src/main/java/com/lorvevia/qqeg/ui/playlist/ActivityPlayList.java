@@ -60,6 +60,8 @@ public class ActivityPlayList extends UIBaseActivity
             videoAdapter.setRecords(records);
         if (listType==2)
             audioAdapter.setRecords(records);
+        videoAdapter.notifyDataSetChanged();
+        audioAdapter.notifyDataSetChanged();
     }
 
     private void initData()
