@@ -1,0 +1,9 @@
+package com.taltetra.network;
+
+import com.android.volley.VolleyError;
+
+/**
+ * A failed request, as Volley reports it.
+ */
+public class RequestError extends VolleyError {
+}

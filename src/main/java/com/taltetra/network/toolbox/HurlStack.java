@@ -1,0 +1,7 @@
+package com.taltetra.network.toolbox;
+
+/**
+ * HttpStack over HttpURLConnection.
+ */
+public class HurlStack extends com.android.volley.toolbox.HurlStack implements HttpStack {
+}
