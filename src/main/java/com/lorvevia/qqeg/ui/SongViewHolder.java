@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Holder for one song row. It also receives download progress events for that row.
  */
-class SongViewHolder {
+public class SongViewHolder {
 
     TextView indexView;
     TextView nameView;

@@ -1,8 +1,8 @@
 package com.lorvevia.qqeg.ui.download;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lorvevia.qqeg.ui.recent.RecentAudioSongFragment;
 import com.lorvevia.qqeg.ui.recent.RecentVideoSongFragment;
@@ -11,10 +11,10 @@ import com.lorvevia.qqeg.ui.recent.RecentVideoSongFragment;
  * One page per entry of tabTitles. Position 0 is the video list, and every later position is the
  * audio list.
  */
-public class DownloadPagerAdapter extends r {
+public class DownloadPagerAdapter extends FragmentPagerAdapter {
     final DownloadedSongsActivity activity;
 
-    public DownloadPagerAdapter(DownloadedSongsActivity activity, n fm) {
+    public DownloadPagerAdapter(DownloadedSongsActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
