@@ -251,14 +251,10 @@ public class AudioPlayerService extends Service {
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // 开启计时器
-                    if (progressTimer != null) {
-                        progressTimer.start();
-                    }
                     if (mp != null) {
                         long total_time = mp.getDuration();
                         if (total_time > 0) {
-                            int total = (int) (total_time / 1000) % 60;
+                            int total = (int) (total_time / 1000);
                             EventBus.getDefault().post(new IndexedText(id, name, 0, total));
                         }
                     }
@@ -286,6 +282,8 @@ public class AudioPlayerService extends Service {
             });
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.start();
+            // 开启计时器: create has already prepared the player, so onPrepared does not come
+            progressTimer.start();
         } else {
             playNext();
         }

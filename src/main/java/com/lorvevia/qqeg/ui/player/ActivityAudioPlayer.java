@@ -117,7 +117,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
     final void applyMode(int mode) {
         modeButton.setImageResource(modeIcons[mode]);
         modeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        EventBus.getDefault().c(new Bounds(0, 0, playLimits[mode], loopFlags[mode]));
+        EventBus.getDefault().post(new Bounds(0, 0, playLimits[mode], loopFlags[mode]));
         DeviceUtils.showToastBottom(activity, repeatLabels[mode], 0);
     }
 
@@ -126,7 +126,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new Bounds(3, 0, 0, 0));
+                EventBus.getDefault().post(new Bounds(3, 0, 0, 0));
             }
         });
 
@@ -134,7 +134,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new Bounds(4, 0, 0, 0));
+                EventBus.getDefault().post(new Bounds(4, 0, 0, 0));
             }
         });
         // 播放/暂停
@@ -152,9 +152,9 @@ public class ActivityAudioPlayer extends UIBaseActivity {
                     // The event code depends on the state before the toggle: 2 while playing, 1
                     // otherwise.
                     if ( playing) {
-                        EventBus.getDefault().c(new Bounds(2, 0, 0, 0));
+                        EventBus.getDefault().post(new Bounds(2, 0, 0, 0));
                     } else {
-                        EventBus.getDefault().c(new Bounds(1, 0, 0, 0));
+                        EventBus.getDefault().post(new Bounds(1, 0, 0, 0));
                     }
                     playing = !playing;
                 }
@@ -181,7 +181,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
         playlistButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new Bounds(-1, 0, 0, 0));
+                EventBus.getDefault().post(new Bounds(-1, 0, 0, 0));
                 if (playlistPanel.getVisibility() == View.VISIBLE) {
                     playlistPanel.setVisibility(View.GONE);
                 } else {
@@ -211,12 +211,13 @@ public class ActivityAudioPlayer extends UIBaseActivity {
             AudioPlayerService.startPlayback(activity, null, songs, songIndex);
         }
         // 绑定对象到eventbus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(PlaylistUpdateEvent event) {
@@ -226,6 +227,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
             } else {
 
                 titleText.setText(event.title);
+                playlistAdapter.setSongs(event.songs);
                 playlistAdapter.setSelectedPosition(event.selectedIndex);
                 playlistView.setSelection(event.position);
                 playlistAdapter.setSelectedPosition(event.position);
@@ -270,6 +272,6 @@ public class ActivityAudioPlayer extends UIBaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         // Sent on every resume; this is the same event the playlist button sends.
-        EventBus.getDefault().c(new Bounds(-1, 0, 0, 0));
+        EventBus.getDefault().post(new Bounds(-1, 0, 0, 0));
     }
 }

@@ -18,10 +18,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.a.a.c;
-import com.a.a.d;
-import com.a.a.f;
-import com.a.a.k;
+import com.stream.cache.FileCache;
+import com.stream.cache.ProxyException;
+import com.stream.cache.RemoteSource;
+import com.stream.cache.StreamProxy;
 import com.taltetra.network.toolbox.NetworkImageView;
 import com.lorvevia.qqeg.AppPreferences;
 import com.lorvevia.qqeg.BabySongApplication;
@@ -117,7 +117,7 @@ public class ActivityVideoPlayer extends UIBaseActivity {
         }
     }
 
-    private d downloader;
+    private StreamProxy downloader;
 
     /**
      * Only rows with is_finished set count. The first match is used.
@@ -146,19 +146,19 @@ public class ActivityVideoPlayer extends UIBaseActivity {
         String cacheName = DeviceUtils.buildMediaName(url);
         String cachePath = null;
         try {
-            // Only one d instance is kept; any earlier one is released before a new one is built
+            // Only one proxy is kept; any earlier one is released before a new one is built
             // for this URL. onDestroy does the same.
             if (downloader != null) {
-                downloader.b();
+                downloader.shutdown();
                 downloader = null;
             }
-            c cache = new c(new File(getExternalCacheDir(), cacheName));
-            f source = new f(url);
-            downloader = new d(source, cache);
-            // If construction throws k, cachePath stays null and startPlayback skips to the next
+            FileCache cache = new FileCache(new File(getExternalCacheDir(), cacheName));
+            RemoteSource source = new RemoteSource(url);
+            downloader = new StreamProxy(source, cache);
+            // If construction throws ProxyException, cachePath stays null and startPlayback skips to the next
             // song.
-            cachePath = downloader.a();
-        } catch (k e) {
+            cachePath = downloader.getProxyUrl();
+        } catch (ProxyException e) {
             e.printStackTrace();
         }
 
@@ -210,7 +210,6 @@ public class ActivityVideoPlayer extends UIBaseActivity {
                     long duration = videoView.getDuration();
                     if (duration > 0) {
                         duration /= 1000;
-                        duration = duration % 60;
                         EventBus.getDefault().post(
                                 new PlaybackEvent(songId, name, 0, (int) duration));
                     }
@@ -590,7 +589,7 @@ public class ActivityVideoPlayer extends UIBaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         if (downloader != null) {
-            downloader.b();
+            downloader.shutdown();
             downloader = null;
         }
     }
