@@ -12,7 +12,7 @@ import com.lorvevia.qqeg.ui.view.CircleProgressBar;
  * Holder for one SongAdapter2 row. It also takes download progress for the song currently bound to
  * it.
  */
-class SongItemHolder {
+public class SongItemHolder {
     final SongAdapter2 outerAdapter;
 
     CircleProgressBar progressBar;
@@ -32,7 +32,7 @@ class SongItemHolder {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(NamedCount event){

@@ -23,7 +23,7 @@ public class FeedbackActivity extends UIBaseActivity {
             // If the extra is absent, null is passed on.
             String conversationId = getIntent().getStringExtra("conversation_id");
             feedbackFragment = FeedbackFragment.newInstance(conversationId);
-            getSupportFragmentManager().a().a(R.id.feedback_container, feedbackFragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.feedback_container, feedbackFragment).commit();
         }
     }
 

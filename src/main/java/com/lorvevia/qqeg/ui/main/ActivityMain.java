@@ -155,7 +155,7 @@ public class ActivityMain extends UIBaseActivity {
     }
 
     private void updateTitleBar(int current) {
-        showPendingView();
+        revealContainer();
         setBackButtonVisible(false);
         // Tabs 0 and 1 use the left icon to open RecentSongsActivity. Tab 2 clears it, and all
         // tabs clear the right icon.

@@ -2,12 +2,12 @@ package com.lorvevia.qqeg.ui.main;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AudioPagerAdapter extends r {
+public class AudioPagerAdapter extends FragmentPagerAdapter {
 	
 	private final List<Fragment> fragments = new ArrayList<Fragment>();
 	final AudioListFragment fragment;

@@ -120,14 +120,14 @@ public class AudioSongFragment extends Fragment{
         // Download controls are enabled only for category 0.
         adapter = new SongAdapter(getActivity(), category==0);
         listView.setAdapter(adapter);
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -62,14 +62,14 @@ public class AudioSongPlayListFragment extends Fragment{
         gridView = (GridView) view.findViewById(R.id.grid_view);
         adapter = new AlbumAdapter(getActivity());
         gridView.setAdapter(adapter);
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

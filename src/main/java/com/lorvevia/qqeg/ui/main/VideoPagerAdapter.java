@@ -2,12 +2,12 @@ package com.lorvevia.qqeg.ui.main;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class VideoPagerAdapter extends r {
+class VideoPagerAdapter extends FragmentPagerAdapter {
 	private final List<Fragment> fragments = new ArrayList<Fragment>();
 	final VideoListFragment fragment;
 

@@ -1,18 +1,18 @@
 package com.lorvevia.qqeg.ui.recent;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Builds the pages from the activity's shared adapters. Page 0 shows recent videos, and every
  * later page shows recent audio.
  */
-public class RecentSongsPagerAdapter extends r {
+public class RecentSongsPagerAdapter extends FragmentPagerAdapter {
 
     final RecentSongsActivity activity;
 
-    public RecentSongsPagerAdapter(RecentSongsActivity activity, n fm) {
+    public RecentSongsPagerAdapter(RecentSongsActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
