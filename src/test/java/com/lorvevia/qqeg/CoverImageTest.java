@@ -1,11 +1,9 @@
 package com.lorvevia.qqeg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 
 import com.android.volley.VolleyError;
 import com.sun.net.httpserver.HttpServer;
@@ -23,7 +21,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -53,7 +50,7 @@ public class CoverImageTest {
             NetworkImageView first = view();
             first.a(base + "/cover.png", loader);
             assertEquals(R.drawable.playing_icon, shadowOf(first.getDrawable()).getCreatedFromResId());
-            idleUntil(() -> width(first) == 3);
+            TestNetwork.until(() -> width(first) == 3);
 
             // Second view: straight from memory; after evicting memory: from disk. No new fetch.
             NetworkImageView second = view();
@@ -79,7 +76,7 @@ public class CoverImageTest {
                     error[0] = e;
                 }
             });
-            idleUntil(() -> error[0] != null);
+            TestNetwork.until(() -> error[0] != null);
             assertEquals(404, error[0].networkResponse.statusCode);
             assertEquals(R.drawable.playing_icon, shadowOf(missing.getDrawable()).getCreatedFromResId());
             assertEquals(2, hits.get());
@@ -96,13 +93,5 @@ public class CoverImageTest {
 
     private static int width(NetworkImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

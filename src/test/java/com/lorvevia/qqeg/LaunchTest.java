@@ -45,11 +45,8 @@ public class LaunchTest {
     public void splashPreloadsCatalogueThenOpensMain() throws Exception {
         TestNetwork.wifi();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        LocalDatabaseHelper db = LocalDatabaseHelper.getHelper();
-        for (int i = 0; i < 200 && (db.getSongInfoRuntimeDAO().countOf() < 6 || db.getSongListInfoRuntimeDAO().countOf() < 6); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        final LocalDatabaseHelper db = LocalDatabaseHelper.getHelper();
+        TestNetwork.until(() -> db.getSongInfoRuntimeDAO().countOf() >= 6 && db.getSongListInfoRuntimeDAO().countOf() >= 6);
         // Hot lists 2 and 3 without the song whose status is 0; song lists of both types.
         assertEquals(6, db.getSongInfoRuntimeDAO().countOf());
         assertNull(db.getSongInfoRuntimeDAO().queryForId(105));

@@ -1,20 +1,11 @@
 package com.lorvevia.qqeg;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongDownloadInfo;
 import com.lorvevia.qqeg.model.SongModel;
 import com.sun.net.httpserver.HttpServer;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -25,9 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
-/** What both player tests share: songs, the device's network, a media server that counts its hits. */
+/** What both player tests share: songs and a media server that counts its hits. */
 public final class PlayerFixtures {
     public static final byte[] MEDIA = new byte[200_000];
     public static final AtomicInteger hits = new AtomicInteger();
@@ -84,16 +74,6 @@ public final class PlayerFixtures {
         return l;
     }
 
-    /** Wi-Fi connected, or no network at all. */
-    public static void network(boolean wifi) {
-        Context c = RuntimeEnvironment.getApplication();
-        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo.State state = wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
-        cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state));
-        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
-    }
 
     /** A finished download of this song whose file is a fresh temp file; returns its path. */
     public static String downloaded(SongModel s) throws Exception {
@@ -109,14 +89,4 @@ public final class PlayerFixtures {
         return LocalDatabaseHelper.getHelper().getSongPlayRecordRuntimeDAO().queryForId(id) != null;
     }
 
-    /** Runs the main looper until the condition holds (events pass through EventBus's background thread). */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
-    }
 }

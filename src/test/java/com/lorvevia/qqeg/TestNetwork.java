@@ -1,15 +1,19 @@
 package com.lorvevia.qqeg;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The device's network as a test sets it: Wi-Fi, mobile data, or none. */
+import java.util.function.BooleanSupplier;
+
+/** The device's network as a test sets it (Wi-Fi, mobile data, or none), and waiting for what it brings. */
 public final class TestNetwork {
 
     public static void wifi() {
@@ -34,5 +38,14 @@ public final class TestNetwork {
     private static NetworkInfo info(int type, boolean up) {
         return ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 type, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+    }
+
+    /** Runs the main looper until the condition holds: answers reach it from background threads. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -114,14 +113,6 @@ public class DownloadTest {
         return LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().queryForId((Integer) s.getMap().get(SongModel.idKey));
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 20_000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void enqueue(SongModel s) {
         assertTrue(DownloadQueue.getInstance().addTask(DownloadTask.fromSongModel(s)));
         LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().createOrUpdate(SongDownloadInfo.crateSongDownloadInfoFromModel(s));
@@ -145,7 +136,7 @@ public class DownloadTest {
 
         TestNetwork.wifi();
         rowB.findViewById(R.id.song_download_btn).performClick();
-        waitFor(() -> row(a).getIs_finished() && row(b).getIs_finished());
+        TestNetwork.until(() -> row(a).getIs_finished() && row(b).getIs_finished());
 
         assertEquals(View.VISIBLE, rowA.findViewById(R.id.song_downloaded_text).getVisibility());
         assertEquals(View.GONE, rowA.findViewById(R.id.song_download_progressbar).getVisibility());
@@ -165,7 +156,7 @@ public class DownloadTest {
         SongModel s = song(3, "/r");
         cut = true;
         enqueue(s);
-        waitFor(() -> rangeLog.size() == 3 && DownloadInfoDao.getInstance().queryByUrl(url(s)).stream()
+        TestNetwork.until(() -> rangeLog.size() == 3 && DownloadInfoDao.getInstance().queryByUrl(url(s)).stream()
                 .mapToInt(DownloadInfo::getCompeleteSize).sum() == served.get());
         int first = served.get();
         assertTrue(first > 0 && first < body.length);
@@ -174,7 +165,7 @@ public class DownloadTest {
         cut = false;
         freshQueue();
         DownloadQueue.getInstance().restoreTasks();
-        waitFor(() -> row(s).getIs_finished());
+        TestNetwork.until(() -> row(s).getIs_finished());
         assertEquals(body.length, served.get());
         assertArrayEquals(body, Files.readAllBytes(Paths.get(row(s).getSong_local_path())));
     }
@@ -190,7 +181,7 @@ public class DownloadTest {
         SongModel s = song(5, "/nosize");
         DownloadInfoDao.getInstance().saveOrUpdateAll(Arrays.asList(new DownloadInfo(0, 0, 9, 5, url(s))));
         enqueue(s);
-        waitFor(() -> row(s) == null);
+        TestNetwork.until(() -> row(s) == null);
         assertTrue(DownloadInfoDao.getInstance().queryByUrl(url(s)).isEmpty());
         assertTrue(events.stream().anyMatch(e -> e.label.equals(url(s)) && e.count == -1));
         TestNetwork.mobile();

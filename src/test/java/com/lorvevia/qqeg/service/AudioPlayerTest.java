@@ -1,6 +1,9 @@
 package com.lorvevia.qqeg.service;
 
 import static com.lorvevia.qqeg.PlayerFixtures.*;
+import static com.lorvevia.qqeg.TestNetwork.until;
+
+import com.lorvevia.qqeg.TestNetwork;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +80,7 @@ public class AudioPlayerTest {
 
     @Test
     public void streamsThroughCacheSwitchesSongsAndFinishesLimitedMode() throws Exception {
-        network(true);
+        TestNetwork.wifi();
         String base = mediaBase();
         launch(list(song(11, 2, base + "a"), song(12, 2, null), song(13, 2, base + "c")), 2);
         assertEquals(13, playing());
@@ -129,7 +132,7 @@ public class AudioPlayerTest {
 
     @Test
     public void offlineSkipsStreamsAndPlaysDownloadedFile() throws Exception {
-        network(false);
+        TestNetwork.none();
         SongModel saved = song(21, 2, "http://127.0.0.1:9/a");
         String path = downloaded(saved);
         launch(list(saved, song(22, 2, "http://127.0.0.1:9/b")), 1);

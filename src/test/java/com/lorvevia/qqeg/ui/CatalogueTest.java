@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 /** Jobs 3, 4, 5: the video and audio tabs list what the back end holds; a song list opens its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +33,6 @@ public class CatalogueTest {
     @After
     public void stop() {
         backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
     }
 
     private static int count(Activity a, int listId) {
@@ -54,7 +46,7 @@ public class CatalogueTest {
         TestNetwork.wifi();
         WelcomeActivity.startPreloadTasks();
         final LocalDatabaseHelper db = LocalDatabaseHelper.getHelper();
-        waitFor(() -> db.getSongInfoRuntimeDAO().countOf() >= 6 && db.getSongListInfoRuntimeDAO().countOf() >= 6);
+        TestNetwork.until(() -> db.getSongInfoRuntimeDAO().countOf() >= 6 && db.getSongListInfoRuntimeDAO().countOf() >= 6);
 
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +65,7 @@ public class CatalogueTest {
         assertEquals(ActivityPlayList.class.getName(), intent.getComponent().getClassName());
         final ActivityPlayList list = Robolectric.buildActivity(ActivityPlayList.class, intent).setup().get();
         final TextView countText = (TextView) list.findViewById(R.id.song_count_text);
-        waitFor(() -> countText.getText().length() > 0);
+        TestNetwork.until(() -> countText.getText().length() > 0);
         assertEquals("(共4首)", countText.getText().toString());
         assertEquals(4, count(list, R.id.play_list_view));
     }

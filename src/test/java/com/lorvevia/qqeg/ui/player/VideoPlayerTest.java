@@ -1,6 +1,9 @@
 package com.lorvevia.qqeg.ui.player;
 
 import static com.lorvevia.qqeg.PlayerFixtures.*;
+import static com.lorvevia.qqeg.TestNetwork.until;
+
+import com.lorvevia.qqeg.TestNetwork;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +49,7 @@ public class VideoPlayerTest {
 
     @Test
     public void streamsSwitchesLocksAndFinishesLimitedCount() throws Exception {
-        network(true);
+        TestNetwork.wifi();
         String base = mediaBase();
         ActivityVideoPlayer a = launch(list(song(31, 1, base + "v1"), song(32, 1, null), song(33, 1, base + "v3")), 2);
         assertTrue(path(a), path(a).startsWith("http://127.0.0.1:") && path(a).endsWith("/" + DeviceUtils.buildMediaName(base + "v3")));
@@ -87,7 +90,7 @@ public class VideoPlayerTest {
 
     @Test
     public void offlineSkipsStreamsAndPlaysDownloadedFile() throws Exception {
-        network(false);
+        TestNetwork.none();
         SongModel saved = song(41, 1, "http://127.0.0.1:9/v1");
         String path = downloaded(saved);
         ActivityVideoPlayer a = launch(list(saved, song(42, 1, null), song(43, 1, "http://127.0.0.1:9/v3")), 2);
