@@ -12,7 +12,6 @@ public class m extends Dialog {
     /** Types: 0 normal, 1 error, 2 success, 3 warning. */
     private static final String[] TYPE_LABELS = {"", "✕", "✓", "!"};
 
-    private int type;
     private final TextView typeView, titleView, contentView;
     private final Button confirmButton, cancelButton;
     private n confirmListener;
@@ -53,7 +52,6 @@ public class m extends Dialog {
 
     /** Changes the alert type. */
     public void a(int type) {
-        this.type = type;
         typeView.setText(type >= 0 && type < TYPE_LABELS.length ? TYPE_LABELS[type] : "");
     }
 
