@@ -70,9 +70,8 @@ public class AudioPlayerService extends Service {
                 playlistName = "播放列表";
             }
             currentIndex = intent.getIntExtra("PARAMS_SONGS_INDEX", -1);
-            // playPrevious subtracts 1 before the search adds step, so with step 1 the requested
-            // index is tried first. A missing index (-1) becomes -2 + 1 = -1, which wraps to the
-            // last song.
+            // playPrevious subtracts step before the search adds it, so the requested index is
+            // tried first. A missing index (-1) stays -1, which wraps to the last song.
             playPrevious();
         }
         return super.onStartCommand(intent, flags, startId);
@@ -104,7 +103,7 @@ public class AudioPlayerService extends Service {
     final void playPrevious() {
         releasePlayer();
 
-        currentIndex--;
+        currentIndex -= step;
         currentSong = findNextPlayable();
         if (currentSong != null) {
             playSong(currentSong);
@@ -133,10 +132,9 @@ public class AudioPlayerService extends Service {
     final void skipBack() {
         releasePlayer();
 
-        // Two steps back, then the search moves forward by step; with step 1 this lands on the
+        // One song and one step back, then the search moves forward by step and lands on the
         // previous song.
-        currentIndex--;
-        currentIndex--;
+        currentIndex -= 1 + step;
         currentSong = findNextPlayable();
         if (currentSong != null) {
             playSong(currentSong);
@@ -447,8 +445,8 @@ public class AudioPlayerService extends Service {
     private void playIndex(int index) {
         releasePlayer();
 
-        // One below the target, so with step 1 the search starts exactly at index.
-        currentIndex = index - 1;
+        // One step below the target, so the search starts exactly at index.
+        currentIndex = index - step;
         currentSong = findNextPlayable();
         if (retryBudget > 0 && currentSong != null) {
             retryBudget -= step;

@@ -118,8 +118,18 @@ public class AudioPlayerTest {
         next();
         assertEquals(11, playing());
 
-        // Third mode: three more songs, then the finished event closes the screen.
+        // Single repeat: a playlist tap plays the tapped row, and play after stop replays it.
         tap(R.id.player_mode_button);
+        until(() -> svc.step == 0);
+        list.getAdapter().getView(2, null, list).performClick();
+        until(() -> playing() == 13);
+        tap(R.id.button_middle);
+        until(() -> svc.player == null);
+        tap(R.id.button_middle);
+        until(() -> svc.player != null);
+        assertEquals(13, playing());
+
+        // Third mode: three more songs, then the finished event closes the screen.
         tap(R.id.player_mode_button);
         until(() -> svc.retryBudget == 3);
         for (int i = 0; i < 3; i++) {

@@ -396,8 +396,8 @@ public class ActivityVideoPlayer extends UIBaseActivity {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
                 playlistView.setVisibility(View.GONE);
-                // playPrevious steps back and then forward again, so with countStep 1 this plays
-                // the clicked row itself.
+                // playPrevious steps back and then forward again, so this plays the clicked row
+                // itself.
                 currentIndex = position;
                 playPrevious();
             }
@@ -500,14 +500,14 @@ public class ActivityVideoPlayer extends UIBaseActivity {
     }
 
     /**
-     * Replays the current index rather than the one before it. Stepping back one and letting
+     * Replays the current index rather than the one before it. Stepping back countStep and letting
      * findNextPlayable step forward lands on the same index. If that song is not playable, it
      * lands on the next playable one instead. This call never decrements remainingCount.
      */
     final void playPrevious() {
         stopPlayback();
         // step back so that findNextPlayable advances onto the current index again
-        currentIndex--;
+        currentIndex -= countStep;
         currentSong = findNextPlayable();
         if (currentSong != null) {
             playSong(currentSong);
@@ -637,8 +637,8 @@ public class ActivityVideoPlayer extends UIBaseActivity {
         MobclickAgent.onResume(this);
 
         // Restarts the current index from the beginning on every resume. On first launch with
-        // extra p, the index goes to p-1 and steps back to p. With the -1 default it lands on the
-        // last song.
+        // extra p, the index steps back countStep and forward again to p. With the -1 default it
+        // lands on the last song.
         playPrevious();
         EventBus.getDefault().register(this);
     }

@@ -70,6 +70,16 @@ public class VideoPlayerTest {
         a.playlistView.performItemClick(null, 0, 0);
         assertEquals(0, a.currentIndex);
 
+        // The popup's single-repeat row: a playlist tap plays the tapped row, and play replays it.
+        a.modeButton.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listReverseRow).performClick();
+        a.playlistView.performItemClick(null, 2, 0);
+        assertEquals(2, a.currentIndex);
+        a.findViewById(R.id.playPauseButton).performClick();
+        a.findViewById(R.id.playPauseButton).performClick();
+        assertEquals(2, a.currentIndex);
+        assertTrue(a.videoView.isPlaying());
+
         // Locked, a tap does not bring the controls back.
         a.lockButton.performClick();
         a.findViewById(R.id.tapArea).performClick();
