@@ -39,10 +39,6 @@ public class NetworkImageView extends ImageView {
         super(context, attrs);
     }
 
-    public NetworkImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setCornerRadius(int cornerRadius) {
         this.cornerRadius = cornerRadius;
         invalidate();

@@ -17,10 +17,6 @@ public class CircleProgressBar extends View {
     private final RectF bounds = new RectF();
     private int progress = 0;
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 3 * getResources().getDisplayMetrics().density;
