@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
-/** Job 14: covers load through ImageCache (memory, disk, network); a missing one keeps the default. */
+/** Covers: they load through ImageCache (memory, disk, network); a missing one keeps the default. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverImageTest {
 

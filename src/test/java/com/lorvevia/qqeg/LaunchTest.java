@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 1: the splash preloads the catalogue from the back end, then opens the main screen. */
+/** Launch: the splash preloads the catalogue from the back end, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

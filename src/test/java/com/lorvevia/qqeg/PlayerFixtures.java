@@ -75,9 +75,10 @@ public final class PlayerFixtures {
     }
 
 
-    /** A finished download of this song whose file is a fresh temp file; returns its path. */
+    /** A finished download of this song whose file is a fresh temp file, removed when the run ends; returns its path. */
     public static String downloaded(SongModel s) throws Exception {
         File f = File.createTempFile("song", ".mp4");
+        f.deleteOnExit();
         Map<String, Object> m = s.getMap();
         LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().createOrUpdate(new SongDownloadInfo(
                 (Integer) m.get(SongModel.idKey), (Integer) m.get(SongModel.typeKey), "song", 0, null, null,

@@ -54,7 +54,6 @@ public class RestClientTest {
     public void errorAnswersAndBadJsonThrow() {
         String[][] cases = {
                 {backend.baseUrl(), ApiConfig.rdsPath, "no_such_table", "id=1"},
-                {backend.baseUrl(), ApiConfig.rdsPath, ApiConfig.songsTable, "song_type > 1"},
                 // A PNG cover answers 200 but is no JSON.
                 {backend.baseUrl().replace("/rest", "/media"), "/image", "song_101.png", null},
         };

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Jobs 3, 4, 5: the video and audio tabs list what the back end holds; a song list opens its screen. */
+/** The video tab, the audio tab and the song list screen: the tabs list what the back end holds; a song list opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

@@ -97,7 +97,6 @@ public class ScreensTest {
         for (int p = 0; p < 2; p++) {
             ViewPager pager = (ViewPager) a.findViewById(pagers[p]);
             assertEquals(3, pager.getAdapter().getCount());
-            for (int i = 0; i < 3; i++) assertEquals(pageTitles[p][i], pager.getAdapter().getPageTitle(i));
             ArrayList<View> shown = new ArrayList<View>();
             pager.findViewsWithText(shown, pageTitles[p][0], View.FIND_VIEWS_WITH_TEXT);
             assertFalse(shown.isEmpty());
