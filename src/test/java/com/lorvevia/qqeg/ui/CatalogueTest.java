@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** The video tab, the audio tab and the song list screen: the tabs list what the back end holds; a song list opens its screen. */
@@ -68,5 +69,15 @@ public class CatalogueTest {
         TestNetwork.until(() -> countText.getText().length() > 0);
         assertEquals("(共4首)", countText.getText().toString());
         assertEquals(4, count(list, R.id.play_list_view));
+
+        // Recreated, as on rotation: the three restored tabs stay, and their pages keep their lists.
+        ActivityController<ActivityMain> again = Robolectric.buildActivity(ActivityMain.class).setup();
+        again.get().findViewById(R.id.btn_audio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, again.get().getFragmentManager().getFragments().size());
+        assertEquals(3, count(again.get(), R.id.songList));
+        assertEquals(3, count(again.get(), R.id.list_view));
     }
 }

@@ -58,11 +58,17 @@ public class ActivityMain extends UIBaseActivity {
         fragments.add(audioListFragment);
         fragments.add(meFragment);
         FragmentManager fragmentManager = getFragmentManager();
-        // All three fragments are added at startup, each in its own commit. The first showFragment
-        // then hides every fragment except the selected one.
-        for(UIBaseFragment fragment:fragments){
+        // All three fragments are added at startup, each in its own commit and tagged by its tab.
+        // After a recreation the fragment manager has restored them, and those are kept instead.
+        // The first showFragment then hides every fragment except the selected one.
+        for(int i=0;i<fragments.size();++i){
+            UIBaseFragment restored = (UIBaseFragment) fragmentManager.findFragmentByTag("tab" + i);
+            if(restored!=null){
+                fragments.set(i, restored);
+                continue;
+            }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.fragment_container, fragment);
+            transaction.add(R.id.fragment_container, fragments.get(i), "tab" + i);
             transaction.commit();
         }
 

@@ -36,12 +36,14 @@ public class AudioSongFragment extends Fragment{
     }
 
     /**
-     * category is not saved in the arguments, so a fragment recreated through the no-argument
-     * constructor has category 0.
+     * category is saved in the arguments, so a fragment recreated through the no-argument
+     * constructor reads it back in onCreateView.
      */
     public AudioSongFragment(int category){
         super();
         this.category = category;
+        setArguments(new Bundle());
+        getArguments().putInt("category", category);
     }
 
     private void loadSongs() {
@@ -113,6 +115,7 @@ public class AudioSongFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(getArguments()!=null) category = getArguments().getInt("category");
         View view = inflater.inflate(R.layout.fragment_main, null);
         listView = (ListView) view.findViewById(R.id.list_view);
         View emptyView = view.findViewById(R.id.empty_view);

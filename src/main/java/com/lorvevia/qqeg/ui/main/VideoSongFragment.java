@@ -36,8 +36,11 @@ public class VideoSongFragment extends Fragment {
 	public VideoSongFragment(){
 		
 	}
+	// Saved in the arguments, so a fragment recreated through the no-argument constructor reads it back in onCreateView.
 	public VideoSongFragment(int listType){
 		this.listType = listType;
+		setArguments(new Bundle());
+		getArguments().putInt("listType", listType);
 	}
 	
 	private ListView listView;
@@ -140,7 +143,7 @@ public class VideoSongFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		
+		if(getArguments() != null) listType = getArguments().getInt("listType");
 		View rootView = inflater.inflate(
 				R.layout.fragment_songlist, null);
 		
