@@ -19,8 +19,6 @@ import com.lorvevia.qqeg.ui.view.CircleProgressBar;
 
 import java.util.Map;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * Song rows showing download state, with a select mode and a tap that starts playback.
  */
@@ -51,9 +49,9 @@ public class SongAdapter extends BaseSongAdapter {
             } else {
                 holder.progressBar.setVisibility(View.GONE);
             }
-            // Registered once per inflated row. A recycled row keeps receiving progress events and
-            // filters them by its current progressKey.
-            EventBus.getDefault().register(holder);
+            // Registered while the row is attached. A recycled row keeps receiving progress events
+            // and filters them by its current progressKey.
+            convertView.addOnAttachStateChangeListener(holder);
         } else {
             holder = (SongViewHolder)convertView.getTag();
         }

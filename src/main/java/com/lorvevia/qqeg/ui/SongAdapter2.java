@@ -48,7 +48,7 @@ public class SongAdapter2 extends BaseSongAdapter{
             convertView.setTag(holder);
             if(editable) holder.progressBar.setVisibility(View.VISIBLE);
             else holder.progressBar.setVisibility(View.GONE);
-            de.greenrobot.event.EventBus.getDefault().register(holder);
+            convertView.addOnAttachStateChangeListener(holder);
         } else {
             holder = (SongItemHolder) convertView.getTag();
         }

@@ -10,9 +10,9 @@ import com.lorvevia.qqeg.ui.view.CircleProgressBar;
 
 /**
  * Holder for one SongAdapter2 row. It also takes download progress for the song currently bound to
- * it.
+ * it, while the row is attached to a window.
  */
-public class SongItemHolder {
+public class SongItemHolder implements View.OnAttachStateChangeListener {
     final SongAdapter2 outerAdapter;
 
     CircleProgressBar progressBar;
@@ -32,6 +32,17 @@ public class SongItemHolder {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        de.greenrobot.event.EventBus.getDefault().register(this);
+    }
+
+    // A closed screen detaches its rows, so the bus lets go of them.
+    @Override
+    public void onViewDetachedFromWindow(View v) {
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 

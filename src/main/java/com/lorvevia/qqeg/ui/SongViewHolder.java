@@ -10,9 +10,10 @@ import com.lorvevia.qqeg.ui.view.CircleProgressBar;
 import de.greenrobot.event.EventBus;
 
 /**
- * Holder for one song row. It also receives download progress events for that row.
+ * Holder for one song row. It also receives download progress events for that row, while the row
+ * is attached to a window.
  */
-public class SongViewHolder {
+public class SongViewHolder implements View.OnAttachStateChangeListener {
 
     TextView indexView;
     TextView nameView;
@@ -33,7 +34,17 @@ public class SongViewHolder {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        // Removes the registration made in SongAdapter.getView.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        EventBus.getDefault().register(this);
+    }
+
+    // A closed screen detaches its rows, so the bus lets go of them.
+    @Override
+    public void onViewDetachedFromWindow(View v) {
         EventBus.getDefault().unregister(this);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.lorvevia.qqeg.AppPreferences;
 import com.lorvevia.qqeg.R;
@@ -126,7 +127,11 @@ public class DownloadTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SongAdapter adapter = new SongAdapter(activity, true);
         adapter.setSongs(new ArrayList<>(Arrays.asList(a, b)));
-        View rowA = adapter.getView(0, null, null), rowB = adapter.getView(1, null, null);
+        ListView list = new ListView(activity);
+        activity.setContentView(list);
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        View rowA = list.getChildAt(0), rowB = list.getChildAt(1);
 
         rowA.findViewById(R.id.song_download_btn).performClick();
         Thread.sleep(300);

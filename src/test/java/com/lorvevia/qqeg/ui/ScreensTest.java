@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,7 +163,8 @@ public class ScreensTest {
             LocalDatabaseHelper.getHelper().getSongPlayRecordRuntimeDAO().create(new SongPlayRecord((Integer) p[0],
                     (Integer) p[1], (String) p[2], 0, "", "", "http://127.0.0.1/" + p[0], "", 0, "", 0, 1, (Long) p[3]));
         }
-        RecentSongsActivity a = Robolectric.buildActivity(RecentSongsActivity.class).setup().get();
+        ActivityController<RecentSongsActivity> screen = Robolectric.buildActivity(RecentSongsActivity.class).setup();
+        RecentSongsActivity a = screen.get();
         assertEquals(RecentSongsActivity.titles[0], ((ViewPager) a.findViewById(R.id.recent_id_pager))
                 .getAdapter().getPageTitle(0));
         int[] lists = {R.id.local_video_list, R.id.local_song_list};
@@ -179,6 +181,10 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.download_finished).getVisibility());
         videos.getChildAt(0).performClick();
         assertEquals(ActivityVideoPlayer.class.getName(), started(a));
+        // Closed, the screen's rows leave the bus.
+        Object[] holders = {videos.getChildAt(0).getTag(), ((ListView) a.findViewById(R.id.local_song_list)).getChildAt(0).getTag()};
+        screen.pause().stop().destroy();
+        for (Object h : holders) assertFalse(EventBus.getDefault().isRegistered(h));
     }
 
     @Test
