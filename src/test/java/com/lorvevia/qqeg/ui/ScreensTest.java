@@ -150,8 +150,11 @@ public class ScreensTest {
             feedback = shadowOf(a).getNextStartedActivity();
             assertEquals(screens[i].getName(), feedback.getComponent().getClassName());
         }
-        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class, feedback).setup().get();
-        assertTrue(f.getSupportFragmentManager().findFragmentById(R.id.feedback_container) instanceof FeedbackFragment);
+        ActivityController<FeedbackActivity> f = Robolectric.buildActivity(FeedbackActivity.class, feedback).setup();
+        assertTrue(f.get().getSupportFragmentManager().findFragmentById(R.id.feedback_container) instanceof FeedbackFragment);
+        // Recreated, it keeps the restored fragment, which a new intent refreshes.
+        f.recreate().newIntent(feedback);
+        assertTrue(f.get().getSupportFragmentManager().findFragmentById(R.id.feedback_container) instanceof FeedbackFragment);
     }
 
     @Test

@@ -18,12 +18,14 @@ public class FeedbackActivity extends UIBaseActivity {
         setBackButtonVisible(true);
 
         // Added only on first creation. After recreation the fragment manager restores the
-        // existing fragment, so adding it again would create a duplicate.
+        // existing fragment, so adding it again would create a duplicate; that one is kept instead.
         if (savedInstanceState == null) {
             // If the extra is absent, null is passed on.
             String conversationId = getIntent().getStringExtra("conversation_id");
             feedbackFragment = FeedbackFragment.newInstance(conversationId);
             getSupportFragmentManager().beginTransaction().add(R.id.feedback_container, feedbackFragment).commit();
+        } else {
+            feedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.feedback_container);
         }
     }
 
