@@ -71,6 +71,8 @@ public class WelcomeActivity extends UIBaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        // Leaving the splash stops the countdown, so the main screen does not open behind the user.
+        countDownTimer.cancel();
     }
 
     @Override
