@@ -51,8 +51,7 @@ public class AudioSongFragment extends Fragment{
             List<SongDownloadInfo> songDownloadInfos = queryDownloadedSongs();
             ArrayList<SongModel> video = new ArrayList<SongModel>();
             ArrayList<SongModel> audio = new ArrayList<SongModel>();
-            // With no records the adapter is left as it was, so previously shown songs stay
-            // visible.
+            // With no records the adapter is emptied, so removed downloads do not stay visible.
             if(songDownloadInfos!=null && songDownloadInfos.size()>0) {
                 for(SongDownloadInfo info : songDownloadInfos){
                     SongModel model = info.getSongModel();
@@ -60,8 +59,8 @@ public class AudioSongFragment extends Fragment{
                     if(info.getSong_type()==1) video.add(model);
                     if(info.getSong_type()==2) audio.add(model);
                 }
-                adapter.setSongs(audio);
             }
+            adapter.setSongs(audio);
         } else if(category==3) {
             List<SongInfo> songInfos = querySongInfos();
             ArrayList<SongModel> video = new ArrayList<SongModel>();

@@ -47,8 +47,8 @@ public class VideoSongFragment extends Fragment {
 	private SongAdapter2 adapter;
 
 	/**
-	 * Only song_type 1 entries reach the adapter. When nothing is found, the adapter keeps
-	 * whatever it showed before.
+	 * Only song_type 1 entries reach the adapter. When no stored song is found, the adapter keeps
+	 * whatever it showed before; with no downloads it is emptied.
 	 */
 	private void refresh(){
 		// Downloads come from loadDownloadedSongs, which already limits them to finished rows,
@@ -65,8 +65,8 @@ public class VideoSongFragment extends Fragment {
 					if(dl.getSong_type() == 2)
 						dances.add(song);
 				}
-				adapter.setSongs(songs);
 			}
+			adapter.setSongs(songs);
 		} else if(listType == 2){
 			List<SongInfo> dbSongs = loadSongs();
 			ArrayList<SongModel> songs = new ArrayList<SongModel>();

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.lorvevia.qqeg.R;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongDownloadInfo;
+import com.lorvevia.qqeg.ui.main.ActivityMain;
 import com.lorvevia.qqeg.model.SongModel;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Random;
@@ -70,5 +73,27 @@ public class DownloadedSongsActivityTest {
         }
         assertNotNull("other page untouched", dao.queryForId(video.getSong_id()));
         assertTrue(new File(video.getSong_local_path()).exists());
+    }
+
+    @Test
+    public void mainScreenDownloadPagesEmptyOnceTheLastDownloadIsGone() throws Exception {
+        RuntimeExceptionDao<SongDownloadInfo, Integer> dao = LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO();
+        dao.delete(dao.queryForAll());
+        finished(1, 1, 0);
+        finished(2, 2, 0);
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        int[][] pagerAndList = {{R.id.video_id_pager, R.id.songList}, {R.id.audio_id_pager, R.id.list_view}};
+        ListView[] lists = new ListView[2];
+        for (int i = 0; i < 2; i++) {
+            main.get().findViewById(i == 0 ? R.id.btn_video : R.id.btn_audio).performClick();
+            ((ViewPager) main.get().findViewById(pagerAndList[i][0])).setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            lists[i] = (ListView) main.get().getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + pagerAndList[i][0] + ":2").getView().findViewById(pagerAndList[i][1]);
+            assertEquals(1, lists[i].getAdapter().getCount());
+        }
+        dao.delete(dao.queryForAll());
+        main.pause().resume();
+        for (ListView list : lists) assertEquals(0, list.getAdapter().getCount());
     }
 }
