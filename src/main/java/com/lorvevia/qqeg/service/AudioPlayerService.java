@@ -147,8 +147,10 @@ public class AudioPlayerService extends Service {
             progressTimer = null;
         }
 
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.reset();
             player.release();
             player = null;

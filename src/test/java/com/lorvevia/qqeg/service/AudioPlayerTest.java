@@ -117,6 +117,11 @@ public class AudioPlayerTest {
         assertEquals(13, playing());
         next();
         assertEquals(11, playing());
+        // A song that ends hands on to the next, and its player is released.
+        MediaPlayer ended = svc.player;
+        shadowOf(ended).invokeCompletionListener();
+        assertEquals(13, playing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
 
         // Single repeat: a playlist tap plays the tapped row, and play after stop replays it.
         tap(R.id.player_mode_button);
