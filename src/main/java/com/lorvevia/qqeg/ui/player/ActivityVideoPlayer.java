@@ -588,6 +588,7 @@ public class ActivityVideoPlayer extends UIBaseActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        stopPlayback();
         if (downloader != null) {
             downloader.shutdown();
             downloader = null;
