@@ -393,6 +393,10 @@ public class AudioPlayerService extends Service {
     @Override
     public void onDestroy() {
         releasePlayer();
+        if (downloader != null) {
+            downloader.shutdown();
+            downloader = null;
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         running = false;

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -141,8 +142,14 @@ public class AudioPlayerTest {
             next();
         }
         assertFalse(screen.get().isFinishing());
+        String last = source();
         tap(R.id.button_right);
         until(() -> screen.get().isFinishing());
+
+        // Stopping the service shuts its stream proxy down.
+        service.destroy();
+        service = null;
+        assertThrows(IOException.class, () -> read(last));
     }
 
     @Test
