@@ -206,9 +206,15 @@ public class AudioPlayerService extends Service {
             playNext();
             return;
         }
-        // create prepares synchronously and returns null on failure, which moves on to the next
-        // song.
-        player = MediaPlayer.create(getApplicationContext(), uri);
+        // The player prepares off the main thread and starts in onPrepared; a source it cannot
+        // take moves on to the next song.
+        player = new MediaPlayer();
+        try {
+            player.setDataSource(getApplicationContext(), uri);
+        } catch (Exception e) {
+            player.release();
+            player = null;
+        }
         if (player != null) {
             // 10,000,000 ms, about 2 h 46 min, ticking once a second. Each tick while playing
             // posts the position in whole seconds.
@@ -251,7 +257,12 @@ public class AudioPlayerService extends Service {
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    // 开启计时器
+                    if (progressTimer != null) {
+                        progressTimer.start();
+                    }
                     if (mp != null) {
+                        mp.start();
                         long total_time = mp.getDuration();
                         if (total_time > 0) {
                             int total = (int) (total_time / 1000);
@@ -281,9 +292,7 @@ public class AudioPlayerService extends Service {
                 }
             });
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            player.start();
-            // 开启计时器: create has already prepared the player, so onPrepared does not come
-            progressTimer.start();
+            player.prepareAsync();
         } else {
             playNext();
         }

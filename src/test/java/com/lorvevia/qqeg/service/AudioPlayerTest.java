@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -150,6 +151,18 @@ public class AudioPlayerTest {
         service.destroy();
         service = null;
         assertThrows(IOException.class, () -> read(last));
+    }
+
+    @Test
+    public void slowStreamPreparesWithoutHoldingTheMainThread() throws Exception {
+        // The stream takes 5 s to prepare; meanwhile the main thread runs on.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(185000, 5000));
+        TestNetwork.wifi();
+        long start = SystemClock.uptimeMillis();
+        launch(list(song(15, 2, mediaBase() + "e")), 0);
+        assertTrue(SystemClock.uptimeMillis() - start < 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(svc.player.isPlaying());
     }
 
     @Test
