@@ -127,5 +127,21 @@ public class DownloadTask {
 				EventBus.getDefault().post(new NamedCount(url, 100));
 			}
 		}
+
+		@Override
+		public void onFailed(int threadId, String url) {
+			// The first failing thread fails the task once and stops the others. Their rows stay,
+			// so adding the song again resumes.
+			synchronized(DownloadTask.this){
+				if(engine.status != DownloadStatus.Downloading) return;
+				engine.status = DownloadStatus.Pause;
+			}
+			if(listener != null) listener.onFailed();
+			if(queue != null)
+			{
+				queue.removeTask(DownloadTask.this,false);
+			}
+			EventBus.getDefault().post(new NamedCount(url, -1));
+		}
 	};
 }

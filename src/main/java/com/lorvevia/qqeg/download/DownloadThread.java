@@ -90,6 +90,8 @@ class DownloadThread implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (downloader.progressListener != null)
+                    downloader.progressListener.onFailed(threadId, url);
             } finally {
                 try {
                     if (inStream != null)

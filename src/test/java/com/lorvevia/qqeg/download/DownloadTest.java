@@ -50,7 +50,7 @@ public class DownloadTest {
     final List<NamedCount> events = new CopyOnWriteArrayList<>();
     final int base = new Random().nextInt(1_000_000) * 10;
 
-    /** Serves body at this test's paths, honouring Range; /nosize answers without a length; cut sends half. */
+    /** Serves body at this test's paths, honouring Range; /nosize answers without a length; /fail fails ranges; cut sends half. */
     @Before
     public void setUp() throws Exception {
         new Random(base).nextBytes(body);
@@ -63,6 +63,8 @@ public class DownloadTest {
                 } else if (ex.getRequestURI().getPath().startsWith("/nosize")) {
                     ex.sendResponseHeaders(200, 0);
                     out.write(body, 0, 10);
+                } else if (range != null && ex.getRequestURI().getPath().startsWith("/fail")) {
+                    ex.sendResponseHeaders(500, -1);
                 } else if (range == null) {
                     ex.sendResponseHeaders(200, body.length);
                     out.write(body);
@@ -191,5 +193,16 @@ public class DownloadTest {
         assertTrue(events.stream().anyMatch(e -> e.label.equals(url(s)) && e.count == -1));
         TestNetwork.mobile();
         assertTrue("may be queued again", DownloadQueue.getInstance().addTask(DownloadTask.fromSongModel(s)));
+    }
+
+    @Test
+    public void segmentErrorFailsTheTaskAndTheNextOneRuns() throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setDownloadOnWifiOnly(true);
+        TestNetwork.wifi();
+        SongModel bad = song(6, "/fail"), next = song(7, "/n");
+        enqueue(bad);
+        enqueue(next);
+        TestNetwork.until(() -> row(bad) == null && row(next).getIs_finished());
+        assertEquals(1, events.stream().filter(e -> e.label.equals(url(bad)) && e.count == -1).count());
     }
 }
