@@ -58,6 +58,7 @@ public class ImageCache {
                     OutputStream stream = editor.newOutputStream(0);
                     // PNG is lossless, so the quality value 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.close();
                     editor.commit();
                 } catch (IOException e) {
 					e.printStackTrace();
@@ -71,6 +72,8 @@ public class ImageCache {
             }
             snapshot = getSnapshot(diskCacheKey);
         }
+        if (snapshot != null)
+            snapshot.close();
     }
     
     private String diskCacheKey(String requestUrl) {

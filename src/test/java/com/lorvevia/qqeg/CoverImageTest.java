@@ -1,8 +1,10 @@
 package com.lorvevia.qqeg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.android.volley.VolleyError;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.management.ManagementFactory;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -83,6 +86,19 @@ public class CoverImageTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void storingNewCoversOnDiskLeavesNoFileOpen() {
+        Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        long before = openFiles();
+        for (int i = 0; i < 50; i++)
+            ImageCache.getInstance().writeBitmapToDisk("http://127.0.0.1/new" + i + ".png", bitmap);
+        assertTrue(openFiles() - before < 10);
+    }
+
+    private static long openFiles() {
+        return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
     }
 
     private static NetworkImageView view() {
