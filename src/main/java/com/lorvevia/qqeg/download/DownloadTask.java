@@ -103,21 +103,23 @@ public class DownloadTask {
 	private ProgressListener progressListener = new ProgressListener() {
 		@Override
 		public void onBytesRead(int threadId, String url, int bytes) {
-			// Several download threads report bytes at once, so the sum is guarded.
+			// Several download threads report bytes at once, so the sum is guarded and each call
+			// goes on with the total that its own bytes made.
+			int size;
 			synchronized(DownloadTask.this){
-				downloadedSize += bytes;
+				size = downloadedSize += bytes;
 			}
-			// Fires only when the total lands exactly on a multiple of 65536 bytes, such as eight
-			// full 8192-byte reads.
-			if(downloadedSize%(64*1024) == 0 && listener != null){
-				listener.onProgress(downloadedSize);
+			// Fires each time the total passes a multiple of 65536 bytes.
+			if(size/(64*1024) != (size-bytes)/(64*1024) && listener != null){
+				listener.onProgress(size);
 			}
 			
 			// The 100L keeps the product in long range. For example, 512000 of 1024000 bytes posts
-			// 51.
-			EventBus.getDefault().post(new NamedCount(url, (int) (downloadedSize*100L/totalSize)+1));
+			// 50.
+			EventBus.getDefault().post(new NamedCount(url, (int) (size*100L/totalSize)));
 			
-			if (downloadedSize >= totalSize) {
+			// Only the call whose bytes reach the total completes the task.
+			if (size >= totalSize && size - bytes < totalSize) {
 				engine.close();
 				if(listener != null) listener.onFinished();
 				if(queue != null)
