@@ -15,7 +15,9 @@ public class BuildProp {
      * opened or read.
      */
     private BuildProp() throws IOException {
-        this.properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            this.properties.load(in);
+        }
     }
 
     public static BuildProp open() throws IOException {
