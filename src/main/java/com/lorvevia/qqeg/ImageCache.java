@@ -118,6 +118,8 @@ public class ImageCache {
 		};
 		try {
 			File externalCacheDir = BabySongApplication.getInstance().getExternalCacheDir();
+			if (externalCacheDir == null)
+				externalCacheDir = BabySongApplication.getInstance().getCacheDir();
 			if (!externalCacheDir.exists()) {
 				externalCacheDir.mkdirs();
 			}

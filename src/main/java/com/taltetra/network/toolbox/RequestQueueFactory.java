@@ -27,8 +27,9 @@ public class RequestQueueFactory {
      * @return A started {@link RequestQueue} instance.
      */
     public static RequestQueue newRequestQueue(Context context, HttpStack stack) {
-        // Cache files live in a "volley" folder under the external cache directory.
-        File cacheDir = new File(context.getExternalCacheDir(), "volley");
+        // Cache files live in a "volley" folder under the external cache directory, or under the
+        // internal one while external storage is unavailable.
+        File cacheDir = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), "volley");
 
         // Fallback used when the package lookup fails, since NameNotFoundException is swallowed.
         String userAgent = "volley/0";
