@@ -132,11 +132,11 @@ public class DownloadTask {
 
 		@Override
 		public void onFailed(int threadId, String url) {
-			// The first failing thread fails the task once and stops the others. Their rows stay,
-			// so adding the song again resumes.
+			// The first failing thread fails the task once, as a failed sizing does: the engine is
+			// closed, which stops the other threads.
 			synchronized(DownloadTask.this){
 				if(engine.status != DownloadStatus.Downloading) return;
-				engine.status = DownloadStatus.Pause;
+				engine.close();
 			}
 			if(listener != null) listener.onFailed();
 			if(queue != null)
