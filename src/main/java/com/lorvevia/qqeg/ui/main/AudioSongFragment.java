@@ -128,7 +128,7 @@ public class AudioSongFragment extends Fragment{
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 

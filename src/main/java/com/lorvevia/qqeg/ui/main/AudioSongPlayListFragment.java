@@ -68,7 +68,7 @@ public class AudioSongPlayListFragment extends Fragment{
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
