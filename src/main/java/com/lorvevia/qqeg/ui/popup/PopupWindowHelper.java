@@ -55,9 +55,9 @@ public class PopupWindowHelper {
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
 
-        // X is the anchor's position inside its parent, while Y is its absolute screen position.
+        // X and Y are the anchor's absolute screen position.
         // Offsets are given in dp; for example, offsetY 10 at density 2 adds 20 px.
-        int userOffsetX = (int) anchorView.getX();
+        int userOffsetX = location[0];
         int userOffsetY = location[1];
 
         userOffsetX += DeviceUtils.dpToPx(context, offsetX);
