@@ -2,6 +2,7 @@ package com.lorvevia.qqeg.ui.playlist;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.taltetra.a.a.a_2;
 import com.taltetra.model.Records;
@@ -13,6 +14,7 @@ import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongDownloadInfo;
 import com.lorvevia.qqeg.ui.player.ActivityAudioPlayer;
 import com.lorvevia.qqeg.ui.player.ActivityVideoPlayer;
+import com.lorvevia.qqeg.util.DeviceUtils;
 
 import java.util.List;
 
@@ -66,7 +68,7 @@ public class PlayListLoadTask extends AsyncTask<Void, Void, Records> {
     {
         super.onPostExecute(records);
         // A null result leaves the list empty, the buttons without listeners and the count text
-        // unchanged.
+        // unchanged, and tells the user that loading failed.
         if (records != null) {
             playList.fillAdapter(records);
             playList.playAllButton.setOnClickListener(new View.OnClickListener() {
@@ -112,6 +114,8 @@ public class PlayListLoadTask extends AsyncTask<Void, Void, Records> {
             });
             // The count is read after fillAdapter, so it matches the loaded records.
             playList.songCountText.setText("(共" + playList.getSongCount() + "首)");
+        } else {
+            DeviceUtils.showToastBottom(playList.activity, "加载失败，请检查网络", Toast.LENGTH_SHORT);
         }
     }
 
