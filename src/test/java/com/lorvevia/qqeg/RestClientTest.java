@@ -5,7 +5,7 @@ import static org.junit.Assert.fail;
 
 import backend.StubBackend;
 import com.lorvevia.qqeg.model.SongModel;
-import com.taltetra.a.a.a_2;
+import com.taltetra.api.RestClient;
 import com.taltetra.model.Records;
 import java.util.Map;
 import org.junit.AfterClass;
@@ -28,11 +28,11 @@ public class RestClientTest {
     }
 
     private static Records query(String base, String path, String table, String filter, String related) throws Exception {
-        a_2 client = new a_2();
-        client.a("X-TalteTra-Application-Name", ApiConfig.appName);
-        client.a(base);
-        client.b(path);
-        return client.a(table, null, filter, -1, -1, null, null, false, false, null, null, true, related);
+        RestClient client = new RestClient();
+        client.setHeader("X-TalteTra-Application-Name", ApiConfig.appName);
+        client.setBaseUrl(base);
+        client.setPath(path);
+        return client.getRecords(table, null, filter, -1, -1, null, null, false, false, null, null, true, related);
     }
 
     @Test

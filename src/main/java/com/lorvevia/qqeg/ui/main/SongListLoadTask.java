@@ -2,7 +2,7 @@ package com.lorvevia.qqeg.ui.main;
 
 import android.os.AsyncTask;
 
-import com.taltetra.a.a.a_2;
+import com.taltetra.api.RestClient;
 import com.taltetra.model.Records;
 import com.lorvevia.qqeg.ApiConfig;
 import com.lorvevia.qqeg.values.Marker;
@@ -53,14 +53,14 @@ public class SongListLoadTask extends AsyncTask<Void, Void, Records> {
 	
 	protected Records fetchRecords(Void... params) {
 		Records records = null;
-		a_2 gf = new a_2();
-		gf.a("X-TalteTra-Application-Name", ApiConfig.appName);
-		gf.a(ApiConfig.baseUrl);
-		gf.b(ApiConfig.rdsPath);
+		RestClient client = new RestClient();
+		client.setHeader("X-TalteTra-Application-Name", ApiConfig.appName);
+		client.setBaseUrl(ApiConfig.baseUrl);
+		client.setPath(ApiConfig.rdsPath);
 		try {
 			// The filter is built from the type, for example 1 gives "song_list_type=1". Any
 			// exception leaves records null.
-			records = gf.a(ApiConfig.songlistTable, null, "song_list_type=" + songListType, -1, -1, null, null, false, false, null, null, true, null);
+			records = client.getRecords(ApiConfig.songlistTable, null, "song_list_type=" + songListType, -1, -1, null, null, false, false, null, null, true, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package com.lorvevia.qqeg.ui.main;
 
 import android.os.AsyncTask;
 
-import com.taltetra.a.a.a_2;
+import com.taltetra.api.RestClient;
 import com.taltetra.model.Records;
 import com.lorvevia.qqeg.ApiConfig;
 import com.lorvevia.qqeg.values.Index;
@@ -53,13 +53,13 @@ public class SongLoadTask extends AsyncTask<Void, Void, Records> {
 	
 	protected Records fetchRecords(Void... params) {
 		Records records = null;
-		a_2 gf = new a_2();
-		gf.a("X-TalteTra-Application-Name", ApiConfig.appName);
-		gf.a(ApiConfig.baseUrl);
-		gf.b(ApiConfig.rdsPath);
+		RestClient client = new RestClient();
+		client.setHeader("X-TalteTra-Application-Name", ApiConfig.appName);
+		client.setBaseUrl(ApiConfig.baseUrl);
+		client.setPath(ApiConfig.rdsPath);
 		try {
 			// For list 3 the filter reads "song_list_id = 3 AND song_status =1".
-			records = gf.a(ApiConfig.songlistMappingTable, null, "song_list_id = " + listType + " AND song_status =1", -1, -1, null, null, false, false, null, null, true, "songs_by_song_id");
+			records = client.getRecords(ApiConfig.songlistMappingTable, null, "song_list_id = " + listType + " AND song_status =1", -1, -1, null, null, false, false, null, null, true, "songs_by_song_id");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.taltetra.a.a.a_2;
+import com.taltetra.api.RestClient;
 import com.taltetra.model.Records;
 import com.lorvevia.qqeg.ApiConfig;
 import com.lorvevia.qqeg.download.DownloadQueue;
@@ -35,16 +35,16 @@ public class PlayListLoadTask extends AsyncTask<Void, Void, Records> {
      */
     protected Records fetchSongs(Void... params)
     {
-        a_2 client = new a_2();
-        client.a("X-TalteTra-Application-Name", ApiConfig.appName);
-        client.a(ApiConfig.baseUrl);
-        client.b(ApiConfig.rdsPath);
+        RestClient client = new RestClient();
+        client.setHeader("X-TalteTra-Application-Name", ApiConfig.appName);
+        client.setBaseUrl(ApiConfig.baseUrl);
+        client.setPath(ApiConfig.rdsPath);
 
         Records records = null;
         try {
             // For example, songListId 42 gives the filter "song_list_id = 42".
             String filter = "song_list_id = " + playList.songListId;
-            records = client.a(ApiConfig.songlistMappingTable,
+            records = client.getRecords(ApiConfig.songlistMappingTable,
                     null,
                     filter,
                     -1,

@@ -1,4 +1,4 @@
-package com.taltetra.a.a;
+package com.taltetra.api;
 
 import com.taltetra.model.Records;
 
@@ -21,24 +21,24 @@ import java.util.Map;
  * REST client: GETs {baseUrl}{path}/{table} with the query's parameters, sends the headers set on
  * it and turns the answer's "record" array into Records.
  */
-public class a_2 {
+public class RestClient {
 
     private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private String baseUrl = "";
     private String path = "";
 
     /** Sets a header sent with every request, e.g. the application name. */
-    public void a(String name, String value) {
+    public void setHeader(String name, String value) {
         headers.put(name, value);
     }
 
     /** Sets the base url, e.g. "http://host/rest". */
-    public void a(String baseUrl) {
+    public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
     }
 
     /** Sets the path under the base url, e.g. "/rds". */
-    public void b(String path) {
+    public void setPath(String path) {
         this.path = path;
     }
 
@@ -46,9 +46,9 @@ public class a_2 {
      * Reads rows of a table. Null strings, negative numbers and false flags are left out of the
      * query. Throws on a non-2xx answer or an answer that is not a JSON object with a "record" array.
      */
-    public Records a(String table, String fields, String filter, int limit, int offset, String order,
-                     String ids, boolean includeCount, boolean includeSchema, String idField, String group,
-                     boolean continueOnError, String related) throws Exception {
+    public Records getRecords(String table, String fields, String filter, int limit, int offset, String order,
+                              String ids, boolean includeCount, boolean includeSchema, String idField, String group,
+                              boolean continueOnError, String related) throws Exception {
         StringBuilder query = new StringBuilder();
         param(query, "fields", fields);
         param(query, "filter", filter);
