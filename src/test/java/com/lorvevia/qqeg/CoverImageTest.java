@@ -51,23 +51,23 @@ public class CoverImageTest {
             ImageLoader loader = ImageCache.getInstance().getImageLoader();
 
             NetworkImageView first = view();
-            first.a(base + "/cover.png", loader);
+            first.setImageUrl(base + "/cover.png", loader);
             assertEquals(R.drawable.playing_icon, shadowOf(first.getDrawable()).getCreatedFromResId());
             TestNetwork.until(() -> width(first) == 3);
 
             // Second view: straight from memory; after evicting memory: from disk. No new fetch.
             NetworkImageView second = view();
-            second.a(base + "/cover.png", loader);
+            second.setImageUrl(base + "/cover.png", loader);
             assertEquals(3, width(second));
             ImageCache.memoryCache.evictAll();
             NetworkImageView third = view();
-            third.a(base + "/cover.png", loader);
+            third.setImageUrl(base + "/cover.png", loader);
             assertEquals(3, width(third));
             assertEquals(1, hits.get());
 
             // A 404: the view keeps its default; a second listener on the same key shares the one request.
             NetworkImageView missing = view();
-            missing.a(base + "/missing.png", loader);
+            missing.setImageUrl(base + "/missing.png", loader);
             VolleyError[] error = new VolleyError[1];
             loader.get(base + "/missing.png", new ImageListener() {
                 @Override

@@ -110,7 +110,7 @@ public class AlbumAdapter extends BaseAdapter {
         final int count = (Integer)map.get(SongListKeys.countKey);
         final int type = (Integer)map.get(SongListKeys.typeKey);
 
-        holder.coverView.a(coverUrl, ImageCache.getInstance().getImageLoader());
+        holder.coverView.setImageUrl(coverUrl, ImageCache.getInstance().getImageLoader());
         holder.titleView.setText(name);
         // For example, a count of 12 is shown as "12首".
         holder.countView.setText(count+"首");

@@ -65,7 +65,7 @@ public class SongAdapter2 extends BaseSongAdapter{
 
         holder.cover.setCornerRadius(6);
         holder.cover.setDefaultImageResId(R.drawable.translucent_grey_lighter);
-        holder.cover.a(cover, ImageCache.getInstance().getImageLoader());
+        holder.cover.setImageUrl(cover, ImageCache.getInstance().getImageLoader());
         holder.titleText.setText(title);
         holder.playCountText.setText("播放："+playCount);
 

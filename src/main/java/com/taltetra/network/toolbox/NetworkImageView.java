@@ -52,7 +52,7 @@ public class NetworkImageView extends ImageView {
      * Shows the image at url, loaded through imageLoader; a request for an earlier URL is
      * cancelled.
      */
-    public void a(String url, ImageLoader imageLoader) {
+    public void setImageUrl(String url, ImageLoader imageLoader) {
         this.url = url;
         this.imageLoader = imageLoader;
         loadImage();

@@ -253,7 +253,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
             setTitle(indexedText.label);
 
             coverImage.setDefaultImageResId(R.drawable.playing_icon);
-            coverImage.a(findTitle(indexedText.position), ImageCache.getInstance().getImageLoader());
+            coverImage.setImageUrl(findTitle(indexedText.position), ImageCache.getInstance().getImageLoader());
             // Each progress update forces the playing state, so the button shows the stop icon
             // again even after a pause tap.
             playing = true;

@@ -300,7 +300,7 @@ public class ActivityVideoPlayer extends UIBaseActivity {
             int count = (Integer) song.getMap().get(SongModel.playCountKey);
 
             holder.cover.setCornerRadius(2);
-            holder.cover.a((String) image, ImageCache.getInstance().getImageLoader());
+            holder.cover.setImageUrl((String) image, ImageCache.getInstance().getImageLoader());
             holder.title.setText((String) name);
             holder.playCount.setText("播放：" + count);
             return view;

@@ -70,7 +70,7 @@ public class ActivityPlayList extends UIBaseActivity
         setTitle(listName);
 
         coverImage.setDefaultImageResId(R.drawable.default_playlist_image);
-        coverImage.a(listImage, ImageCache.getInstance().getImageLoader());
+        coverImage.setImageUrl(listImage, ImageCache.getInstance().getImageLoader());
         // The query runs on the shared thread pool, so it does not queue behind other serial
         // AsyncTasks.
         new PlayListLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
