@@ -2,7 +2,7 @@ package com.lorvevia.qqeg;
 
 import android.content.Context;
 
-import com.taltetra.network.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.taltetra.network.toolbox.RequestQueueFactory;
 
 public class NetworkManager {

@@ -1,11 +1,11 @@
 package com.taltetra.network.toolbox;
 
-import com.taltetra.network.ErrorListener;
+import com.android.volley.Response;
 
 /**
- * Receives image results. Failures arrive through the methods inherited from ErrorListener.
+ * Receives image results. Failures arrive through the methods inherited from Response.ErrorListener.
  */
-public interface ImageListener extends ErrorListener {
+public interface ImageListener extends Response.ErrorListener {
     /**
      * Listens on a response to the request.
      * @param response Holds all information pertaining to the request, as well

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView.ScaleType;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.taltetra.network.RequestQueue;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.taltetra.network.toolbox;
 
-import com.taltetra.network.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * Callbacks marking the start of a request and reporting its failure.
@@ -9,6 +9,6 @@ public interface ResponseListener {
 
 	public void onStart();
 	
-	public void onError(RequestError e);
+	public void onError(VolleyError e);
 	
 }
