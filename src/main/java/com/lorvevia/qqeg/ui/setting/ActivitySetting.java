@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.m;
-import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.lorvevia.qqeg.AppPreferences;
 import com.lorvevia.qqeg.R;
 import com.lorvevia.qqeg.ui.AboutActivity;
@@ -59,29 +58,29 @@ public class ActivitySetting extends UIBaseActivity
                 // Nothing is offered when the size rounds down to 0 MB, so a cache under 1 MB
                 // cannot be cleared here.
                 if (getCacheSizeMb() > 0) {
-                    new m(activity, 3)
-                            .a(true)
-                            .b(true)
-                            .a("本地缓存")
-                            .b("每次播放都会把内容缓存在本地，本地缓存会降低你的流量消。你想删除已经缓存的内容吗？")
-                            .d("是的，请删除")
-                            .c("不，不用删除")
-                            .a(new n() {
-                                public void a(m sDialog) {
+                    new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
+                            .showCancelButton(true)
+                            .showContentText(true)
+                            .setTitleText("本地缓存")
+                            .setContentText("每次播放都会把内容缓存在本地，本地缓存会降低你的流量消。你想删除已经缓存的内容吗？")
+                            .setConfirmText("是的，请删除")
+                            .setCancelText("不，不用删除")
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                public void onClick(SweetAlertDialog sDialog) {
                                     clearCache();
-                                    sDialog.a("缓存已清除!")
-                                            .d("好的")
-                                            .b(false)
-                                            .a(false)
-                                            .a(new n() {
-                                                public void a(m sDialog) {
+                                    sDialog.setTitleText("缓存已清除!")
+                                            .setConfirmText("好的")
+                                            .showContentText(false)
+                                            .showCancelButton(false)
+                                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                                public void onClick(SweetAlertDialog sDialog) {
                                                     // Recomputes the size from disk instead of assuming
                                                     // zero, because individual deletes can fail.
                                                     cacheSizeText.setText(getCacheSizeMb() + "MB");
-                                                    sDialog.a();
+                                                    sDialog.dismissWithAnimation();
                                                 }
                                             })
-                                            .a(2);
+                                            .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                 }
                             })
                             .show();

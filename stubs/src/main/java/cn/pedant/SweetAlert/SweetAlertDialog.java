@@ -8,15 +8,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class m extends Dialog {
-    /** Types: 0 normal, 1 error, 2 success, 3 warning. */
+public class SweetAlertDialog extends Dialog {
+    public static final int SUCCESS_TYPE = 2;
+    public static final int WARNING_TYPE = 3;
+
+    /** Labels by type: 0 normal, 1 error, 2 success, 3 warning. */
     private static final String[] TYPE_LABELS = {"", "✕", "✓", "!"};
 
     private final TextView typeView, titleView, contentView;
     private final Button confirmButton, cancelButton;
-    private n confirmListener;
+    private OnSweetClickListener confirmListener;
 
-    public m(Context context, int type) {
+    public SweetAlertDialog(Context context, int type) {
         super(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -37,67 +40,67 @@ public class m extends Dialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismissWithAnimation();
             }
         });
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (confirmListener != null) confirmListener.a(m.this);
-                else a();
+                if (confirmListener != null) confirmListener.onClick(SweetAlertDialog.this);
+                else dismissWithAnimation();
             }
         });
-        a(type);
+        changeAlertType(type);
     }
 
     /** Changes the alert type. */
-    public void a(int type) {
+    public void changeAlertType(int type) {
         typeView.setText(type >= 0 && type < TYPE_LABELS.length ? TYPE_LABELS[type] : "");
     }
 
     /** Shows or hides the cancel button. */
-    public m a(boolean show) {
+    public SweetAlertDialog showCancelButton(boolean show) {
         cancelButton.setVisibility(show ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /** Shows or hides the content text. */
-    public m b(boolean show) {
+    public SweetAlertDialog showContentText(boolean show) {
         contentView.setVisibility(show ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** Title text. */
-    public m a(String title) {
+    public SweetAlertDialog setTitleText(String title) {
         titleView.setText(title);
         return this;
     }
 
-    /** Content text. */
-    public m b(String content) {
+    public SweetAlertDialog setContentText(String content) {
         contentView.setText(content);
         return this;
     }
 
-    /** Cancel button text. */
-    public m c(String text) {
+    public SweetAlertDialog setCancelText(String text) {
         cancelButton.setText(text);
         return this;
     }
 
-    /** Confirm button text. */
-    public m d(String text) {
+    public SweetAlertDialog setConfirmText(String text) {
         confirmButton.setText(text);
         return this;
     }
 
-    public m a(n listener) {
+    public SweetAlertDialog setConfirmClickListener(OnSweetClickListener listener) {
         confirmListener = listener;
         return this;
     }
 
-    /** Closes the dialog. */
-    public void a() {
+    public void dismissWithAnimation() {
         dismiss();
+    }
+
+    /** Called with the dialog when its confirm button is tapped. */
+    public interface OnSweetClickListener {
+        void onClick(SweetAlertDialog dialog);
     }
 }
