@@ -11,7 +11,7 @@ import android.view.View;
 
 public class ToggleButton extends View {
     private boolean on;
-    private a_2 listener;
+    private OnToggleChanged listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ToggleButton(Context context) {
@@ -24,19 +24,19 @@ public class ToggleButton extends View {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(!on, true);
-                if (listener != null) listener.a(on);
+                setToggle(!on, true);
+                if (listener != null) listener.onToggle(on);
             }
         });
     }
 
     /** Sets the state without telling the listener; animate is ignored. */
-    public void a(boolean on, boolean animate) {
+    public void setToggle(boolean on, boolean animate) {
         this.on = on;
         invalidate();
     }
 
-    public void setOnToggleChanged(a_2 listener) {
+    public void setOnToggleChanged(OnToggleChanged listener) {
         this.listener = listener;
     }
 
@@ -47,5 +47,10 @@ public class ToggleButton extends View {
         canvas.drawRoundRect(new RectF(0, 0, w, h), r, r, paint);
         paint.setColor(Color.WHITE);
         canvas.drawCircle(on ? w - r : r, r, r - 2, paint);
+    }
+
+    /** Told the new state after a tap. */
+    public interface OnToggleChanged {
+        void onToggle(boolean on);
     }
 }

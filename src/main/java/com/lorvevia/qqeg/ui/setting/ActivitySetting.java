@@ -13,7 +13,6 @@ import com.lorvevia.qqeg.ui.AboutActivity;
 import com.lorvevia.qqeg.ui.UIBaseActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.zcw.togglebutton.ToggleButton;
-import com.zcw.togglebutton.a_2;
 
 import java.io.File;
 
@@ -49,8 +48,8 @@ public class ActivitySetting extends UIBaseActivity
     {
         // Each switch shows the negation of its wifi-only flag, and the toggle listeners below
         // store the negation back. On therefore means "allowed off wifi".
-        cacheSwitch.a(!AppPreferences.getInstance(activity).isPlayOnWifiOnly(), true);
-        downloadSwitch.a(!AppPreferences.getInstance(activity).isDownloadOnWifiOnly(), true);
+        cacheSwitch.setToggle(!AppPreferences.getInstance(activity).isPlayOnWifiOnly(), true);
+        downloadSwitch.setToggle(!AppPreferences.getInstance(activity).isDownloadOnWifiOnly(), true);
         cacheSizeText.setText(getCacheSizeMb() + "MB");
         clearCacheItem.setOnClickListener(new View.OnClickListener() {
 
@@ -88,15 +87,15 @@ public class ActivitySetting extends UIBaseActivity
                 }
             }
         });
-        cacheSwitch.setOnToggleChanged(new a_2() {
+        cacheSwitch.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 AppPreferences.getInstance(activity).setPlayOnWifiOnly(!on);
             }
         });
-        downloadSwitch.setOnToggleChanged(new a_2() {
+        downloadSwitch.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 AppPreferences.getInstance(activity).setDownloadOnWifiOnly(!on);
             }
         });
