@@ -16,8 +16,8 @@ import com.stream.cache.RemoteSource;
 import com.stream.cache.StreamProxy;
 import com.lorvevia.qqeg.AppPreferences;
 import com.lorvevia.qqeg.BabySongApplication;
-import com.lorvevia.qqeg.values.Bounds;
-import com.lorvevia.qqeg.values.IndexedText;
+import com.lorvevia.qqeg.values.AudioProgressEvent;
+import com.lorvevia.qqeg.values.PlayerCommand;
 import com.lorvevia.qqeg.values.PlaylistUpdateEvent;
 import com.lorvevia.qqeg.model.SongModel;
 import com.lorvevia.qqeg.util.DeviceUtils;
@@ -227,7 +227,7 @@ public class AudioPlayerService extends Service {
                         // Whole seconds, for example 65400 ms gives 65.
                         int current = (int) (real_time / 1000);
                         int total = (int) (total_time / 1000);
-                        EventBus.getDefault().post(new IndexedText(id, name, current, total));
+                        EventBus.getDefault().post(new AudioProgressEvent(id, name, current, total));
                     }
                 }
 
@@ -266,7 +266,7 @@ public class AudioPlayerService extends Service {
                         long total_time = mp.getDuration();
                         if (total_time > 0) {
                             int total = (int) (total_time / 1000);
-                            EventBus.getDefault().post(new IndexedText(id, name, 0, total));
+                            EventBus.getDefault().post(new AudioProgressEvent(id, name, 0, total));
                         }
                     }
                 }
@@ -415,21 +415,21 @@ public class AudioPlayerService extends Service {
      * EventBus calls this on a background thread. The Handler was created in onCreate on the main
      * thread, so all player work runs there.
      */
-    public void onEventBackgroundThread(final Bounds bounds) {
+    public void onEventBackgroundThread(final PlayerCommand command) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (bounds == null) {
+                if (command == null) {
                     return;
                 }
 
-                // left picks the command: 0 sets step from bottom and budget from right, 1 replays
-                // the current index, 2 stops, 3 goes back, 4 goes next, 5 plays index top, and -1
-                // re-posts the playlist state.
-                switch (bounds.left) {
+                // code picks the command: 0 sets step and budget from the command, 1 replays the
+                // current index, 2 stops, 3 goes back, 4 goes next, 5 plays index, and -1 re-posts
+                // the playlist state.
+                switch (command.code) {
                     case 0: {
-                        step = bounds.bottom;
-                        retryBudget = bounds.right;
+                        step = command.step;
+                        retryBudget = command.playLimit;
                     }
                     break;
                     case 1:
@@ -445,7 +445,7 @@ public class AudioPlayerService extends Service {
                         playNext();
                         break;
                     case 5:
-                        playIndex(bounds.top);
+                        playIndex(command.index);
                         break;
                     case -1:
                         postPlaybackUpdate();

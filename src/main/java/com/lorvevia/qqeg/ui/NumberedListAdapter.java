@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvevia.qqeg.R;
-import com.lorvevia.qqeg.values.Bounds;
+import com.lorvevia.qqeg.values.PlayerCommand;
 import com.lorvevia.qqeg.model.SongModel;
 
 import java.util.Map;
@@ -79,9 +79,9 @@ public class NumberedListAdapter extends BaseSongAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Posts a Bounds event with the tapped position as its second value. Subscribers
+                // Posts a PlayerCommand with the tapped position as its index. Subscribers
                 // on the default EventBus decide what to do with it.
-                EventBus.getDefault().post(new Bounds(5, position, 0, 0));
+                EventBus.getDefault().post(new PlayerCommand(5, position, 0, 0));
             }
         });
 

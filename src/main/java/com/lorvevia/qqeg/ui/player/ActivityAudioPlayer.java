@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.taltetra.network.toolbox.NetworkImageView;
 import com.lorvevia.qqeg.ImageCache;
 import com.lorvevia.qqeg.R;
-import com.lorvevia.qqeg.values.Bounds;
-import com.lorvevia.qqeg.values.IndexedText;
+import com.lorvevia.qqeg.values.AudioProgressEvent;
+import com.lorvevia.qqeg.values.PlayerCommand;
 import com.lorvevia.qqeg.values.PlaylistUpdateEvent;
 import com.lorvevia.qqeg.model.SongModel;
 import com.lorvevia.qqeg.util.DeviceUtils;
@@ -117,7 +117,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
     final void applyMode(int mode) {
         modeButton.setImageResource(modeIcons[mode]);
         modeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        EventBus.getDefault().post(new Bounds(0, 0, playLimits[mode], loopFlags[mode]));
+        EventBus.getDefault().post(new PlayerCommand(0, 0, playLimits[mode], loopFlags[mode]));
         DeviceUtils.showToastBottom(activity, repeatLabels[mode], 0);
     }
 
@@ -126,7 +126,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new Bounds(3, 0, 0, 0));
+                EventBus.getDefault().post(new PlayerCommand(3, 0, 0, 0));
             }
         });
 
@@ -134,7 +134,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new Bounds(4, 0, 0, 0));
+                EventBus.getDefault().post(new PlayerCommand(4, 0, 0, 0));
             }
         });
         // 播放/暂停
@@ -152,9 +152,9 @@ public class ActivityAudioPlayer extends UIBaseActivity {
                     // The event code depends on the state before the toggle: 2 while playing, 1
                     // otherwise.
                     if ( playing) {
-                        EventBus.getDefault().post(new Bounds(2, 0, 0, 0));
+                        EventBus.getDefault().post(new PlayerCommand(2, 0, 0, 0));
                     } else {
-                        EventBus.getDefault().post(new Bounds(1, 0, 0, 0));
+                        EventBus.getDefault().post(new PlayerCommand(1, 0, 0, 0));
                     }
                     playing = !playing;
                 }
@@ -181,7 +181,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
         playlistButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new Bounds(-1, 0, 0, 0));
+                EventBus.getDefault().post(new PlayerCommand(-1, 0, 0, 0));
                 if (playlistPanel.getVisibility() == View.VISIBLE) {
                     playlistPanel.setVisibility(View.GONE);
                 } else {
@@ -236,24 +236,24 @@ public class ActivityAudioPlayer extends UIBaseActivity {
         }
     }
 
-    public void onEventMainThread(IndexedText indexedText) {
-        // limit and count are split into minutes and seconds. For limit 185 and count 62 this
-        // shows "01:02 / 03:05" with progress 62*100/185 = 33. Requiring limit > 0 keeps the
-        // division from hitting zero.
-        if (indexedText.limit > 0 && indexedText.count >= 0) {
-            int totalMinute = indexedText.limit / 60;
-            int totalSecond = indexedText.limit % 60;
+    public void onEventMainThread(AudioProgressEvent event) {
+        // duration and position are split into minutes and seconds. For duration 185 and position
+        // 62 this shows "01:02 / 03:05" with progress 62*100/185 = 33. Requiring duration > 0
+        // keeps the division from hitting zero.
+        if (event.duration > 0 && event.position >= 0) {
+            int totalMinute = event.duration / 60;
+            int totalSecond = event.duration % 60;
 
-            int currentMinute = indexedText.count / 60;
-            int currentSecond = indexedText.count % 60;
+            int currentMinute = event.position / 60;
+            int currentSecond = event.position % 60;
 
-            int pg = indexedText.count * 100 / indexedText.limit;
+            int pg = event.position * 100 / event.duration;
             progressBar.setProgress(pg);
             timeText.setText(String.format("%02d:%02d / %02d:%02d", currentMinute, currentSecond, totalMinute, totalSecond));
-            setTitle(indexedText.label);
+            setTitle(event.name);
 
             coverImage.setDefaultImageResId(R.drawable.playing_icon);
-            coverImage.setImageUrl(findTitle(indexedText.position), ImageCache.getInstance().getImageLoader());
+            coverImage.setImageUrl(findTitle(event.songId), ImageCache.getInstance().getImageLoader());
             // Each progress update forces the playing state, so the button shows the stop icon
             // again even after a pause tap.
             playing = true;
@@ -272,6 +272,6 @@ public class ActivityAudioPlayer extends UIBaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         // Sent on every resume; this is the same event the playlist button sends.
-        EventBus.getDefault().post(new Bounds(-1, 0, 0, 0));
+        EventBus.getDefault().post(new PlayerCommand(-1, 0, 0, 0));
     }
 }
