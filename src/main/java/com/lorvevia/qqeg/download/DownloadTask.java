@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.lorvevia.qqeg.BabySongApplication;
-import com.lorvevia.qqeg.values.NamedCount;
+import com.lorvevia.qqeg.values.DownloadProgressEvent;
 import com.lorvevia.qqeg.model.SongModel;
 
 import de.greenrobot.event.EventBus;
@@ -85,7 +85,7 @@ public class DownloadTask {
 					if(listener != null) listener.onTotalSize(totalSize);
 					// Posted counts are 0 for started, -1 for failed, 100 for finished, and a
 					// percentage in between.
-					EventBus.getDefault().post(new NamedCount(url, 0));
+					EventBus.getDefault().post(new DownloadProgressEvent(url, 0));
 					engine.startDownload();
 				}else{
 					engine.close();
@@ -94,7 +94,7 @@ public class DownloadTask {
 					{
 						queue.removeTask(DownloadTask.this,false);
 					}
-					EventBus.getDefault().post(new NamedCount(url, -1));
+					EventBus.getDefault().post(new DownloadProgressEvent(url, -1));
 				}
 			}
 		}.execute();
@@ -116,7 +116,7 @@ public class DownloadTask {
 			
 			// The 100L keeps the product in long range. For example, 512000 of 1024000 bytes posts
 			// 50.
-			EventBus.getDefault().post(new NamedCount(url, (int) (size*100L/totalSize)));
+			EventBus.getDefault().post(new DownloadProgressEvent(url, (int) (size*100L/totalSize)));
 			
 			// Only the call whose bytes reach the total completes the task.
 			if (size >= totalSize && size - bytes < totalSize) {
@@ -126,7 +126,7 @@ public class DownloadTask {
 				{
 					queue.removeTask(DownloadTask.this,true);
 				}
-				EventBus.getDefault().post(new NamedCount(url, 100));
+				EventBus.getDefault().post(new DownloadProgressEvent(url, 100));
 			}
 		}
 
@@ -143,7 +143,7 @@ public class DownloadTask {
 			{
 				queue.removeTask(DownloadTask.this,false);
 			}
-			EventBus.getDefault().post(new NamedCount(url, -1));
+			EventBus.getDefault().post(new DownloadProgressEvent(url, -1));
 		}
 	};
 }

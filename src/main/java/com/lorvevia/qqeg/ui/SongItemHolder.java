@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltetra.network.toolbox.NetworkImageView;
-import com.lorvevia.qqeg.values.NamedCount;
+import com.lorvevia.qqeg.values.DownloadProgressEvent;
 import com.lorvevia.qqeg.ui.view.CircleProgressBar;
 
 /**
@@ -46,14 +46,14 @@ public class SongItemHolder implements View.OnAttachStateChangeListener {
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(NamedCount event){
+    public void onEventMainThread(DownloadProgressEvent event){
         // Drops events for other songs, including the song a recycled row showed before. A count
         // of 100 or more switches the row to the finished look.
-        if(event==null || mediaUrl==null || !event.label.equals(mediaUrl)){
+        if(event==null || mediaUrl==null || !event.url.equals(mediaUrl)){
             return;
         }
-        progressBar.setProgress(event.count);
-        if(event.count>=100) {
+        progressBar.setProgress(event.percent);
+        if(event.percent>=100) {
             progressBar.setVisibility(View.GONE);
             finishedText.setVisibility(View.VISIBLE);
             downloadIcon.setVisibility(View.GONE);

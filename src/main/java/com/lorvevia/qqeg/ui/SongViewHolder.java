@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvevia.qqeg.values.NamedCount;
+import com.lorvevia.qqeg.values.DownloadProgressEvent;
 import com.lorvevia.qqeg.ui.view.CircleProgressBar;
 
 import de.greenrobot.event.EventBus;
@@ -49,13 +49,13 @@ public class SongViewHolder implements View.OnAttachStateChangeListener {
     }
 
     // Download progress for the song this row shows; 100 or more means finished.
-    public void onEventMainThread(NamedCount namedCount) {
-        if (namedCount != null && progressKey != null) {
+    public void onEventMainThread(DownloadProgressEvent event) {
+        if (event != null && progressKey != null) {
             // Only events whose label equals this row's current key update it. For example, a
             // count of 100 hides the bar and button and shows the finished label.
-            if (namedCount.label.equals(progressKey)) {
-                progressBar.setProgress(namedCount.count);
-                if (namedCount.count>=100) {
+            if (event.url.equals(progressKey)) {
+                progressBar.setProgress(event.percent);
+                if (event.percent>=100) {
                     progressBar.setVisibility(View.GONE);
                     finishedText.setVisibility(View.VISIBLE);
                     downloadButton.setVisibility(View.GONE);

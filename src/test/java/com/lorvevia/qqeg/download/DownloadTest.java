@@ -16,7 +16,7 @@ import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongDownloadInfo;
 import com.lorvevia.qqeg.model.SongModel;
 import com.lorvevia.qqeg.ui.SongAdapter;
-import com.lorvevia.qqeg.values.NamedCount;
+import com.lorvevia.qqeg.values.DownloadProgressEvent;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -47,7 +47,7 @@ public class DownloadTest {
     final AtomicInteger served = new AtomicInteger();
     final List<String> rangeLog = new CopyOnWriteArrayList<>();
     volatile boolean cut;
-    final List<NamedCount> events = new CopyOnWriteArrayList<>();
+    final List<DownloadProgressEvent> events = new CopyOnWriteArrayList<>();
     final int base = new Random().nextInt(1_000_000) * 10;
 
     /** Serves body at this test's paths, honouring Range; /nosize answers without a length; /fail fails ranges; cut sends half. */
@@ -92,7 +92,7 @@ public class DownloadTest {
         server.stop(0);
     }
 
-    public void onEvent(NamedCount e) {
+    public void onEvent(DownloadProgressEvent e) {
         events.add(e);
     }
 
@@ -147,7 +147,7 @@ public class DownloadTest {
 
         assertEquals(View.VISIBLE, rowA.findViewById(R.id.song_downloaded_text).getVisibility());
         assertEquals(View.GONE, rowA.findViewById(R.id.song_download_progressbar).getVisibility());
-        assertTrue(events.stream().anyMatch(e -> e.label.equals(url(a)) && e.count > 0 && e.count < 100));
+        assertTrue(events.stream().anyMatch(e -> e.url.equals(url(a)) && e.percent > 0 && e.percent < 100));
         for (SongModel s : Arrays.asList(a, b))
             assertArrayEquals(body, Files.readAllBytes(Paths.get(row(s).getSong_local_path())));
         assertEquals(2 * body.length, served.get());
@@ -190,7 +190,7 @@ public class DownloadTest {
         enqueue(s);
         TestNetwork.until(() -> row(s) == null);
         assertTrue(DownloadInfoDao.getInstance().queryByUrl(url(s)).isEmpty());
-        assertTrue(events.stream().anyMatch(e -> e.label.equals(url(s)) && e.count == -1));
+        assertTrue(events.stream().anyMatch(e -> e.url.equals(url(s)) && e.percent == -1));
         TestNetwork.mobile();
         assertTrue("may be queued again", DownloadQueue.getInstance().addTask(DownloadTask.fromSongModel(s)));
     }
@@ -203,6 +203,6 @@ public class DownloadTest {
         enqueue(bad);
         enqueue(next);
         TestNetwork.until(() -> row(bad) == null && row(next).getIs_finished());
-        assertEquals(1, events.stream().filter(e -> e.label.equals(url(bad)) && e.count == -1).count());
+        assertEquals(1, events.stream().filter(e -> e.url.equals(url(bad)) && e.percent == -1).count());
     }
 }

@@ -26,7 +26,7 @@ import com.lorvevia.qqeg.ui.main.VideoListFragment;
 import com.lorvevia.qqeg.ui.recent.RecentSongsActivity;
 import com.lorvevia.qqeg.ui.player.ActivityVideoPlayer;
 import com.lorvevia.qqeg.ui.setting.ActivitySetting;
-import com.lorvevia.qqeg.values.NamedCount;
+import com.lorvevia.qqeg.values.DownloadProgressEvent;
 import com.umeng.fb.fragment.FeedbackFragment;
 
 import de.greenrobot.event.EventBus;
@@ -180,7 +180,7 @@ public class ScreensTest {
         }
         // A row takes its song's download progress and plays its list when tapped.
         ListView videos = (ListView) a.findViewById(R.id.local_video_list);
-        EventBus.getDefault().post(new NamedCount("http://127.0.0.1/3", 100));
+        EventBus.getDefault().post(new DownloadProgressEvent("http://127.0.0.1/3", 100));
         assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.download_finished).getVisibility());
         videos.getChildAt(0).performClick();
         assertEquals(ActivityVideoPlayer.class.getName(), started(a));

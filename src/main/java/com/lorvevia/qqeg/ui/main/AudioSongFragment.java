@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.lorvevia.qqeg.R;
-import com.lorvevia.qqeg.values.Index;
+import com.lorvevia.qqeg.values.SongsSavedEvent;
 import com.lorvevia.qqeg.model.SongModel;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongDownloadInfo;
@@ -138,9 +138,9 @@ public class AudioSongFragment extends Fragment{
         loadSongs();
     }
 
-    public void onEventMainThread(Index event){
+    public void onEventMainThread(SongsSavedEvent event){
         // Reloads only for events aimed at this fragment's category.
-        if(category==event.value){
+        if(category==event.listType){
             loadSongs();
         }
     }

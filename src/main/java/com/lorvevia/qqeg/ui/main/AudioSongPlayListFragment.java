@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.lorvevia.qqeg.R;
-import com.lorvevia.qqeg.values.Marker;
+import com.lorvevia.qqeg.values.SongListsSavedEvent;
 import com.lorvevia.qqeg.model.SongListKeys;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongListInfo;
@@ -75,11 +75,11 @@ public class AudioSongPlayListFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume and on every Marker event, whatever the event holds.
+        // Reloads on every resume and on every SongListsSavedEvent, whatever the event holds.
         loadPlayLists();
     }
 
-    public void onEventMainThread(Marker event){
+    public void onEventMainThread(SongListsSavedEvent event){
         loadPlayLists();
     }
 }

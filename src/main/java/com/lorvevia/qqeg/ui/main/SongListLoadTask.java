@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.taltetra.api.RestClient;
 import com.taltetra.model.Records;
 import com.lorvevia.qqeg.ApiConfig;
-import com.lorvevia.qqeg.values.Marker;
+import com.lorvevia.qqeg.values.SongListsSavedEvent;
 import com.lorvevia.qqeg.model.SongListKeys;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongListInfo;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Fetches song lists of one type in the background and shows them in the adapter. It then stores
- * them locally and posts a Marker.
+ * them locally and posts a SongListsSavedEvent.
  */
 public class SongListLoadTask extends AsyncTask<Void, Void, Records> {
 
@@ -31,7 +31,7 @@ public class SongListLoadTask extends AsyncTask<Void, Void, Records> {
 
 	/**
 	 * createOrUpdate lets a repeated fetch overwrite stored lists. A null or empty result saves
-	 * nothing and posts no Marker.
+	 * nothing and posts no SongListsSavedEvent.
 	 */
 	private void saveRecords(Records r){
 		
@@ -48,7 +48,7 @@ public class SongListLoadTask extends AsyncTask<Void, Void, Records> {
 		}
 		
 		// Posted once, after every row is written, so listeners read the complete set.
-		EventBus.getDefault().post(new Marker());
+		EventBus.getDefault().post(new SongListsSavedEvent());
 	}
 	
 	protected Records fetchRecords(Void... params) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.taltetra.api.RestClient;
 import com.taltetra.model.Records;
 import com.lorvevia.qqeg.ApiConfig;
-import com.lorvevia.qqeg.values.Index;
+import com.lorvevia.qqeg.values.SongsSavedEvent;
 import com.lorvevia.qqeg.model.SongModel;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongInfo;
@@ -48,7 +48,7 @@ public class SongLoadTask extends AsyncTask<Void, Void, Records> {
 		}
 		
 		// Carries listType so only fragments showing this list refresh.
-		EventBus.getDefault().post(new Index(listType));
+		EventBus.getDefault().post(new SongsSavedEvent(listType));
 	}
 	
 	protected Records fetchRecords(Void... params) {
@@ -68,8 +68,8 @@ public class SongLoadTask extends AsyncTask<Void, Void, Records> {
 	}
 	
 	/**
-	 * Every non-null result is shown. Only lists 2 and 3 are also stored and announced with an
-	 * Index event.
+	 * Every non-null result is shown. Only lists 2 and 3 are also stored and announced with a
+	 * SongsSavedEvent.
 	 */
 	protected void onRecordsLoaded(Records result) {
 		super.onPostExecute(result);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.lorvevia.qqeg.R;
-import com.lorvevia.qqeg.values.Index;
+import com.lorvevia.qqeg.values.SongsSavedEvent;
 import com.lorvevia.qqeg.model.SongModel;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongDownloadInfo;
@@ -170,11 +170,11 @@ public class VideoSongFragment extends Fragment {
 	
 	
 	/**
-	 * Called on the main thread. SongLoadTask posts an Index with its list id, so only the
+	 * Called on the main thread. SongLoadTask posts a SongsSavedEvent with its list id, so only the
 	 * fragment showing that list reloads.
 	 */
-	public void onEventMainThread(Index index){
-		if(listType == index.value)
+	public void onEventMainThread(SongsSavedEvent event){
+		if(listType == event.listType)
 			refresh();
 	}
 	

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.lorvevia.qqeg.R;
-import com.lorvevia.qqeg.values.Marker;
+import com.lorvevia.qqeg.values.SongListsSavedEvent;
 import com.lorvevia.qqeg.model.SongListKeys;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongListInfo;
@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Grid of song lists read from the local database. It reloads on resume and whenever a Marker
- * event arrives.
+ * Grid of song lists read from the local database. It reloads on resume and whenever a
+ * SongListsSavedEvent arrives.
  */
 public class VideoSongPlayListFragment extends Fragment {
 	
@@ -101,9 +101,9 @@ public class VideoSongPlayListFragment extends Fragment {
 	
 	
 	/**
-	 * Every Marker triggers a reload. SongListLoadTask posts one after saving.
+	 * Every SongListsSavedEvent triggers a reload. SongListLoadTask posts one after saving.
 	 */
-	public void onEventMainThread(Marker marker){
+	public void onEventMainThread(SongListsSavedEvent event){
 		refresh();
 	}
 	
