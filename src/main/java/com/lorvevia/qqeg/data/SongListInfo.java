@@ -2,7 +2,7 @@ package com.lorvevia.qqeg.data;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.lorvevia.qqeg.model.SongListKeys;
+import com.lorvevia.qqeg.model.SongListModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,20 +61,20 @@ public class SongListInfo {
      * be present and boxed as Integer: a missing one fails unboxing with a NullPointerException,
      * another type with a ClassCastException.
      */
-    public static SongListInfo crateSongListInfoFromModel(SongListKeys song_list_model) {
+    public static SongListInfo crateSongListInfoFromModel(SongListModel song_list_model) {
         SongListInfo songlist_info = null;
         if (song_list_model == null || song_list_model.getMap() == null) {
             return songlist_info;
         }
-        int songlist_id = (Integer) song_list_model.getMap().get(SongListKeys.idKey);
-        int songlist_type = (Integer) song_list_model.getMap().get(SongListKeys.typeKey);
+        int songlist_id = (Integer) song_list_model.getMap().get(SongListModel.idKey);
+        int songlist_type = (Integer) song_list_model.getMap().get(SongListModel.typeKey);
 
-        String songlist_name = (String) song_list_model.getMap().get(SongListKeys.nameKey);
-        int song_count = (Integer) song_list_model.getMap().get(SongListKeys.countKey);
-        String song_image = (String) song_list_model.getMap().get(SongListKeys.imageKey);
-        String song_image_suffix = (String) song_list_model.getMap().get(SongListKeys.imageSuffixKey);
+        String songlist_name = (String) song_list_model.getMap().get(SongListModel.nameKey);
+        int song_count = (Integer) song_list_model.getMap().get(SongListModel.countKey);
+        String song_image = (String) song_list_model.getMap().get(SongListModel.imageKey);
+        String song_image_suffix = (String) song_list_model.getMap().get(SongListModel.imageSuffixKey);
 
-        int song_status = (Integer) song_list_model.getMap().get(SongListKeys.statusKey);
+        int song_status = (Integer) song_list_model.getMap().get(SongListModel.statusKey);
 
 
         songlist_info = new SongListInfo(songlist_id, songlist_type, songlist_name, song_count, song_image, song_image_suffix, song_status);
@@ -91,16 +91,16 @@ public class SongListInfo {
      * Writes the same seven keys that crateSongListInfoFromModel reads, so converting back yields
      * equal field values.
      */
-    public SongListKeys getSongModel() {
-        SongListKeys song_list_model = new SongListKeys();
+    public SongListModel getSongModel() {
+        SongListModel song_list_model = new SongListModel();
         Map map = new HashMap<String, Object>();
-        map.put(SongListKeys.idKey, id);
-        map.put(SongListKeys.typeKey, songlist_type);
-        map.put(SongListKeys.nameKey, song_list_name);
-        map.put(SongListKeys.countKey, song_count);
-        map.put(SongListKeys.imageKey, song_list_image);
-        map.put(SongListKeys.imageSuffixKey, song_list_image_suffix);
-        map.put(SongListKeys.statusKey, song_list_status);
+        map.put(SongListModel.idKey, id);
+        map.put(SongListModel.typeKey, songlist_type);
+        map.put(SongListModel.nameKey, song_list_name);
+        map.put(SongListModel.countKey, song_count);
+        map.put(SongListModel.imageKey, song_list_image);
+        map.put(SongListModel.imageSuffixKey, song_list_image_suffix);
+        map.put(SongListModel.statusKey, song_list_status);
 
         song_list_model.setMap(map);
         return song_list_model;

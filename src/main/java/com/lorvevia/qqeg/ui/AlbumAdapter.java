@@ -12,7 +12,7 @@ import com.taltetra.model.Records;
 import com.taltetra.network.toolbox.NetworkImageView;
 import com.lorvevia.qqeg.ImageCache;
 import com.lorvevia.qqeg.R;
-import com.lorvevia.qqeg.model.SongListKeys;
+import com.lorvevia.qqeg.model.SongListModel;
 import com.lorvevia.qqeg.ui.playlist.ActivityPlayList;
 
 import java.util.ArrayList;
@@ -25,17 +25,17 @@ import java.util.Map;
 public class AlbumAdapter extends BaseAdapter {
 
     Activity activity;
-    private final ArrayList<SongListKeys> albums;
+    private final ArrayList<SongListModel> albums;
 
     public AlbumAdapter(Activity activity) {
         this.activity = activity;
-        albums = new ArrayList<SongListKeys>();
+        albums = new ArrayList<SongListModel>();
     }
 
     /**
      * Returns null for positions outside the list.
      */
-    public SongListKeys getAlbum(int position) {
+    public SongListModel getAlbum(int position) {
         if (albums != null && position >= 0 && position < albums.size()) {
             return albums.get(position);
         }
@@ -50,16 +50,16 @@ public class AlbumAdapter extends BaseAdapter {
         albums.clear();
         if ((records!=null) && (records.getRecord() != null) && (records.getRecord().size() > 0)) {
             for (Map map : records.getRecord()) {
-                SongListKeys listKeys = new SongListKeys();
-                listKeys.setMap(map);
-                albums.add(listKeys);
+                SongListModel album = new SongListModel();
+                album.setMap(map);
+                albums.add(album);
             }
         }
         notifyDataSetChanged();
 
     }
 
-    public void setAlbums(List<SongListKeys> albums) {
+    public void setAlbums(List<SongListModel> albums) {
         this.albums.clear();
         if (albums != null && albums.size() > 0) {
             this.albums.addAll(albums);
@@ -100,15 +100,15 @@ public class AlbumAdapter extends BaseAdapter {
             holder = (AlbumViewHolder)convertView.getTag();
         }
 
-        SongListKeys list = getAlbum(position);
+        SongListModel list = getAlbum(position);
         Map map = list.getMap();
         // All five keys must be present with these types. A missing integer key throws on
         // unboxing.
-        final int albumId = (Integer)map.get(SongListKeys.idKey);
-        final String coverUrl = (String)map.get(SongListKeys.imageKey);
-        final String name = (String)map.get(SongListKeys.nameKey);
-        final int count = (Integer)map.get(SongListKeys.countKey);
-        final int type = (Integer)map.get(SongListKeys.typeKey);
+        final int albumId = (Integer)map.get(SongListModel.idKey);
+        final String coverUrl = (String)map.get(SongListModel.imageKey);
+        final String name = (String)map.get(SongListModel.nameKey);
+        final int count = (Integer)map.get(SongListModel.countKey);
+        final int type = (Integer)map.get(SongListModel.typeKey);
 
         holder.coverView.setImageUrl(coverUrl, ImageCache.getInstance().getImageLoader());
         holder.titleView.setText(name);

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.lorvevia.qqeg.R;
 import com.lorvevia.qqeg.values.SongListsSavedEvent;
-import com.lorvevia.qqeg.model.SongListKeys;
+import com.lorvevia.qqeg.model.SongListModel;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongListInfo;
 import com.lorvevia.qqeg.ui.AlbumAdapter;
@@ -27,12 +27,12 @@ public class AudioSongPlayListFragment extends Fragment{
 
     private void loadPlayLists() {
         List<SongListInfo> songListInfos = queryPlayLists();
-        ArrayList<SongListKeys> video = new ArrayList<SongListKeys>();
-        ArrayList<SongListKeys> audio = new ArrayList<SongListKeys>();
+        ArrayList<SongListModel> video = new ArrayList<SongListModel>();
+        ArrayList<SongListModel> audio = new ArrayList<SongListModel>();
         // An empty query leaves the grid showing its previous albums.
         if(songListInfos!=null && songListInfos.size()>0){
             for(SongListInfo info : songListInfos){
-                SongListKeys model = info.getSongModel();
+                SongListModel model = info.getSongModel();
                 if(info.getSonglist_type()==1) video.add(model);
                 // Only type-2 entries reach the adapter.
                 if(info.getSonglist_type()==2) audio.add(model);

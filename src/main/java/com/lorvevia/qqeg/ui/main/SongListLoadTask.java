@@ -6,7 +6,7 @@ import com.taltetra.api.RestClient;
 import com.taltetra.model.Records;
 import com.lorvevia.qqeg.ApiConfig;
 import com.lorvevia.qqeg.values.SongListsSavedEvent;
-import com.lorvevia.qqeg.model.SongListKeys;
+import com.lorvevia.qqeg.model.SongListModel;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongListInfo;
 import com.lorvevia.qqeg.ui.AlbumAdapter;
@@ -39,7 +39,7 @@ public class SongListLoadTask extends AsyncTask<Void, Void, Records> {
 			return;
 		
 		for(Map<String, Object> songListMap : r.getRecord()){
-			SongListKeys songList = new SongListKeys();
+			SongListModel songList = new SongListModel();
 			songList.setMap(songListMap);
 			SongListInfo dbSongList = SongListInfo.crateSongListInfoFromModel(songList);
 			if(dbSongList != null){

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.lorvevia.qqeg.R;
 import com.lorvevia.qqeg.values.SongListsSavedEvent;
-import com.lorvevia.qqeg.model.SongListKeys;
+import com.lorvevia.qqeg.model.SongListModel;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongListInfo;
 import com.lorvevia.qqeg.ui.AlbumAdapter;
@@ -35,11 +35,11 @@ public class VideoSongPlayListFragment extends Fragment {
 	 */
 	private void refresh(){
 		List<SongListInfo> dbSongLists = loadSongLists();
-		ArrayList<SongListKeys> hotSongLists = new ArrayList<SongListKeys>();
-		ArrayList<SongListKeys> hotDanceLists = new ArrayList<SongListKeys>();
+		ArrayList<SongListModel> hotSongLists = new ArrayList<SongListModel>();
+		ArrayList<SongListModel> hotDanceLists = new ArrayList<SongListModel>();
 		if(dbSongLists != null && dbSongLists.size()>0){
 			for(SongListInfo db : dbSongLists){
-				SongListKeys songlist = db.getSongModel();
+				SongListModel songlist = db.getSongModel();
 				if(db.getSonglist_type() == 1)
 					hotSongLists.add(songlist);
 				if(db.getSonglist_type() == 2)

@@ -3,7 +3,7 @@ package com.lorvevia.qqeg.model;
 import java.io.Serializable;
 import java.util.Map;
 
-public class SongListKeys implements Serializable {
+public class SongListModel implements Serializable {
     /**
      * These keys are public, static and not final, so any code can reassign them for every reader.
      */
