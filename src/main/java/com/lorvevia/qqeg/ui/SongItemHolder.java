@@ -9,11 +9,11 @@ import com.lorvevia.qqeg.values.DownloadProgressEvent;
 import com.lorvevia.qqeg.ui.view.CircleProgressBar;
 
 /**
- * Holder for one SongAdapter2 row. It also takes download progress for the song currently bound to
+ * Holder for one VideoSongAdapter row. It also takes download progress for the song currently bound to
  * it, while the row is attached to a window.
  */
 public class SongItemHolder implements View.OnAttachStateChangeListener {
-    final SongAdapter2 outerAdapter;
+    final VideoSongAdapter adapter;
 
     CircleProgressBar progressBar;
     ImageView downloadIcon;
@@ -25,8 +25,8 @@ public class SongItemHolder implements View.OnAttachStateChangeListener {
 
     String mediaUrl;
 
-    SongItemHolder(SongAdapter2 adapter) {
-        this.outerAdapter = adapter;
+    SongItemHolder(VideoSongAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.lorvevia.qqeg.data.SongDownloadInfo;
 import com.lorvevia.qqeg.model.SongModel;
 import com.lorvevia.qqeg.ui.BaseSongAdapter;
 import com.lorvevia.qqeg.ui.SongAdapter;
-import com.lorvevia.qqeg.ui.SongAdapter2;
+import com.lorvevia.qqeg.ui.VideoSongAdapter;
 import com.lorvevia.qqeg.ui.UIBaseActivity;
 
 import java.sql.SQLException;
@@ -35,7 +35,7 @@ public class DownloadedSongsActivity extends UIBaseActivity {
         }
     }
 
-    SongAdapter2 videoAdapter;
+    VideoSongAdapter videoAdapter;
     SongAdapter audioAdapter;
     private ViewPager viewPager;
     private TextView editButton;
@@ -49,7 +49,7 @@ public class DownloadedSongsActivity extends UIBaseActivity {
         setTitle("我的下载");
         setBackButtonVisible(true);
 
-        videoAdapter = new SongAdapter2(this, false);
+        videoAdapter = new VideoSongAdapter(this, false);
         audioAdapter = new SongAdapter(this, false);
         loadSongs();
 

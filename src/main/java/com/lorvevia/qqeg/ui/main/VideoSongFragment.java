@@ -16,7 +16,7 @@ import com.lorvevia.qqeg.model.SongModel;
 import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongDownloadInfo;
 import com.lorvevia.qqeg.data.SongInfo;
-import com.lorvevia.qqeg.ui.SongAdapter2;
+import com.lorvevia.qqeg.ui.VideoSongAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,7 +44,7 @@ public class VideoSongFragment extends Fragment {
 	}
 	
 	private ListView listView;
-	private SongAdapter2 adapter;
+	private VideoSongAdapter adapter;
 
 	/**
 	 * Only song_type 1 entries reach the adapter. When no stored song is found, the adapter keeps
@@ -152,7 +152,7 @@ public class VideoSongFragment extends Fragment {
 		View emptyView = rootView.findViewById(R.id.emptyPlaceHolder);
 		listView.setEmptyView(emptyView);
 		
-		adapter = new SongAdapter2(getActivity(), listType==0);
+		adapter = new VideoSongAdapter(getActivity(), listType==0);
 		listView.setAdapter(adapter);
 	
         // Registration here is paired with unregister in onDestroyView. Events therefore arrive

@@ -15,7 +15,7 @@ import com.lorvevia.qqeg.ImageCache;
 import com.lorvevia.qqeg.R;
 import com.lorvevia.qqeg.model.SongModel;
 import com.lorvevia.qqeg.ui.SongAdapter;
-import com.lorvevia.qqeg.ui.SongAdapter2;
+import com.lorvevia.qqeg.ui.VideoSongAdapter;
 import com.lorvevia.qqeg.ui.UIBaseActivity;
 import com.lorvevia.qqeg.ui.player.ActivityAudioPlayer;
 import com.lorvevia.qqeg.ui.player.ActivityVideoPlayer;
@@ -48,7 +48,7 @@ public class ActivityPlayList extends UIBaseActivity
 
     int songListId;
     private String listName;
-    SongAdapter2 videoAdapter;
+    VideoSongAdapter videoAdapter;
     SongAdapter audioAdapter;
 
     /**
@@ -94,7 +94,7 @@ public class ActivityPlayList extends UIBaseActivity
         songListView = (ListView) findViewById(R.id.play_list_view);
         // Both adapters are always created, so later calls never find a null adapter, even when
         // the type is unknown.
-        videoAdapter = new SongAdapter2(this, true);
+        videoAdapter = new VideoSongAdapter(this, true);
         audioAdapter = new SongAdapter(this, true);
         if (listType==1) {
             songListView.setAdapter(videoAdapter);

@@ -10,7 +10,7 @@ import com.lorvevia.qqeg.data.LocalDatabaseHelper;
 import com.lorvevia.qqeg.data.SongPlayRecord;
 import com.lorvevia.qqeg.model.SongModel;
 import com.lorvevia.qqeg.ui.SongAdapter;
-import com.lorvevia.qqeg.ui.SongAdapter2;
+import com.lorvevia.qqeg.ui.VideoSongAdapter;
 import com.lorvevia.qqeg.ui.UIBaseActivity;
 
 import java.sql.SQLException;
@@ -30,7 +30,7 @@ public class RecentSongsActivity extends UIBaseActivity {
     /** Page titles in RecentSongsPagerAdapter's page order. */
     public static final String[] titles = {"最近看过的动画", "最近听过的儿歌"};
 
-    SongAdapter2 videoAdapter;
+    VideoSongAdapter videoAdapter;
     SongAdapter audioAdapter;
 
     private void loadSongs() {
@@ -60,7 +60,7 @@ public class RecentSongsActivity extends UIBaseActivity {
         setBackButtonVisible(true);
         setTitle("最近播放");
 
-        videoAdapter = new SongAdapter2(this, false);
+        videoAdapter = new VideoSongAdapter(this, false);
         audioAdapter = new SongAdapter(this, false);
         ViewPager pager = (ViewPager) findViewById(R.id.recent_id_pager);
         pager.setAdapter(new RecentSongsPagerAdapter(this, getSupportFragmentManager()));

@@ -8,20 +8,20 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lorvevia.qqeg.R;
-import com.lorvevia.qqeg.ui.SongAdapter2;
+import com.lorvevia.qqeg.ui.VideoSongAdapter;
 
 /**
  * The page of recently played videos. Its adapter is handed in by the pager adapter.
  */
 public class RecentVideoSongFragment extends Fragment {
 
-	private SongAdapter2 adapter;
+	private VideoSongAdapter adapter;
 	private ListView listView;
 
 	/**
 	 * Must be called before onCreateView, because the adapter is only attached to the list there.
 	 */
-	public void setAdapter(SongAdapter2 adapter) {
+	public void setAdapter(VideoSongAdapter adapter) {
 		this.adapter = adapter;
 	}
 

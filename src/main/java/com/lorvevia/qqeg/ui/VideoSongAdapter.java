@@ -23,9 +23,9 @@ import com.lorvevia.qqeg.ui.view.CircleProgressBar;
  * Row adapter for songs. Outside select mode each row shows its download state and can start a
  * download; in select mode each row shows a check mark that toggles membership in selectedSongs.
  */
-public class SongAdapter2 extends BaseSongAdapter{
+public class VideoSongAdapter extends BaseSongAdapter{
 
-    public SongAdapter2(Activity activity, boolean editable) {
+    public VideoSongAdapter(Activity activity, boolean editable) {
         super(activity, editable);
     }
 
