@@ -16,8 +16,7 @@ import java.sql.SQLException;
 public class LocalDatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DB_NAME = "babysong-database.db";
     /**
-     * The constructor passes the literal 2 rather than DB_VERSION, so a version bump must change
-     * both. Any change to a higher version runs onUpgrade, which wipes every table.
+     * Any change to a higher version runs onUpgrade, which wipes every table.
      */
     private static final int DB_VERSION = 2;
     private static LocalDatabaseHelper _instance = null;
@@ -31,7 +30,7 @@ public class LocalDatabaseHelper extends OrmLiteSqliteOpenHelper {
     private Context mContext;
 
     private LocalDatabaseHelper(Context context) {
-        super(context, DB_NAME, null, 2);
+        super(context, DB_NAME, null, DB_VERSION);
         this.mContext = context;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -58,22 +59,21 @@ public class DeviceUtils {
     }
 
     public static void showToastCenter(Context context, String text, int duration) {
-        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_msg, null, false);
+        View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_msg, null, false);
         ((TextView) inflate.findViewById(R.id.msg_content)).setText(text);
         Toast toast = new Toast(context);
-        // 17 is Gravity.CENTER.
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(duration);
         toast.setView(inflate);
         toast.show();
     }
 
     public static void showToastBottom(Context context, String text, int duration) {
-        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_msg, null, false);
+        View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_msg, null, false);
         ((TextView) inflate.findViewById(R.id.msg_content)).setText(text);
         Toast toast = new Toast(context);
-        // 80 is Gravity.BOTTOM. The 50dp y offset lifts the toast off the bottom edge.
-        toast.setGravity(80, 0, dpToPx(context, 50));
+        // The 50dp y offset lifts the toast off the bottom edge.
+        toast.setGravity(Gravity.BOTTOM, 0, dpToPx(context, 50));
         toast.setDuration(duration);
         toast.setView(inflate);
         toast.show();
@@ -105,23 +105,22 @@ public class DeviceUtils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }
-        // Type 1 is ConnectivityManager.TYPE_WIFI. Only the CONNECTED state counts, so CONNECTING
-        // returns false.
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+        // Only the CONNECTED state counts, so CONNECTING returns false.
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED;
     }
 
     public static boolean isMobileConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }
-        // Type 0 is ConnectivityManager.TYPE_MOBILE. A missing network info returns false.
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
+        // A missing network info returns false.
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
             return false;
         }

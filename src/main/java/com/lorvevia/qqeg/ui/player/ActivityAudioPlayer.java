@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.taltetra.network.toolbox.NetworkImageView;
 import com.lorvevia.qqeg.ImageCache;
@@ -118,7 +119,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
         modeButton.setImageResource(modeIcons[mode]);
         modeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         EventBus.getDefault().post(new PlayerCommand(0, 0, playLimits[mode], loopFlags[mode]));
-        DeviceUtils.showToastBottom(activity, repeatLabels[mode], 0);
+        DeviceUtils.showToastBottom(activity, repeatLabels[mode], Toast.LENGTH_SHORT);
     }
 
     private void setListeners() {
