@@ -41,7 +41,7 @@ public class ImageCache {
     private static DiskLruCache diskCache;
     
     private ImageLoader imageLoader;
-    private BitmapCache listener;
+    private BitmapCache bitmapCache;
 	
 	private ImageCache() {
 		initialize();
@@ -133,7 +133,7 @@ public class ImageCache {
 		} catch (Exception e) {
 
 		}
-		listener = new BitmapCache() {
+		bitmapCache = new BitmapCache() {
 			
 			@Override
 			public Bitmap load(String key) {
@@ -154,7 +154,7 @@ public class ImageCache {
 				writeBitmapToDisk(key, bitmap);
 			}
 		};
-		imageLoader = new ImageLoader(NetworkManager.getRequestQueue(), listener);
+		imageLoader = new ImageLoader(NetworkManager.getRequestQueue(), bitmapCache);
 	}
 	
 	public Bitmap readBitmapFromDisk(String key) {

@@ -61,14 +61,14 @@ public class SongAdapter extends BaseSongAdapter {
         final int id = (Integer) map.get(SongModel.idKey);
         final String name = (String)map.get(SongModel.nameKey);
         final int playCount = (Integer)map.get(SongModel.playCountKey);
-        String fileName = (String)map.get(SongModel.urlKey);
+        String url = (String)map.get(SongModel.urlKey);
 
         holder.indexView.setText(String.valueOf(position+1));
         holder.nameView.setText(name);
         holder.playCountView.setText("播放："+playCount);
         // Progress events are matched against this key, taken from the song's url field. Resetting
         // it on every bind stops a recycled row from showing another song's progress.
-        holder.progressKey = fileName;
+        holder.progressKey = url;
 
         SongDownloadInfo model = LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().queryForId(id);
         // Rows are recycled, so every state view is reset before the current state is applied.

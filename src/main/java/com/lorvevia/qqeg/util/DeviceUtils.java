@@ -22,9 +22,9 @@ public class DeviceUtils {
      * Null input gives null. Otherwise the result is "media" followed by the hashCode, which can
      * include a minus sign.
      */
-    public static String buildMediaName(String str) {
-        if (str != null) {
-            return "media" + String.valueOf(str.hashCode());
+    public static String buildMediaName(String url) {
+        if (url != null) {
+            return "media" + String.valueOf(url.hashCode());
         }
         return null;
     }
@@ -59,23 +59,23 @@ public class DeviceUtils {
     }
 
     public static void showToastCenter(Context context, String text, int duration) {
-        View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_msg, null, false);
-        ((TextView) inflate.findViewById(R.id.msg_content)).setText(text);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_msg, null, false);
+        ((TextView) view.findViewById(R.id.msg_content)).setText(text);
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(duration);
-        toast.setView(inflate);
+        toast.setView(view);
         toast.show();
     }
 
     public static void showToastBottom(Context context, String text, int duration) {
-        View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_msg, null, false);
-        ((TextView) inflate.findViewById(R.id.msg_content)).setText(text);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_msg, null, false);
+        ((TextView) view.findViewById(R.id.msg_content)).setText(text);
         Toast toast = new Toast(context);
         // The 50dp y offset lifts the toast off the bottom edge.
         toast.setGravity(Gravity.BOTTOM, 0, dpToPx(context, 50));
         toast.setDuration(duration);
-        toast.setView(inflate);
+        toast.setView(view);
         toast.show();
     }
 

@@ -81,10 +81,10 @@ public class ActivityAudioPlayer extends UIBaseActivity {
     }
 
     /**
-     * Despite the name, this returns the value stored under imageKey for the first song whose id
-     * matches, or null. Every song must carry an Integer under idKey, or the unboxing throws.
+     * Returns the value stored under imageKey for the first song whose id matches, or null. Every
+     * song must carry an Integer under idKey, or the unboxing throws.
      */
-    private String findTitle(int contentId) {
+    private String findCoverUrl(int contentId) {
         if (songs == null || songs.size() <= 0) {
             return null;
         }
@@ -254,7 +254,7 @@ public class ActivityAudioPlayer extends UIBaseActivity {
             setTitle(event.name);
 
             coverImage.setDefaultImageResId(R.drawable.playing_icon);
-            coverImage.setImageUrl(findTitle(event.songId), ImageCache.getInstance().getImageLoader());
+            coverImage.setImageUrl(findCoverUrl(event.songId), ImageCache.getInstance().getImageLoader());
             // Each progress update forces the playing state, so the button shows the stop icon
             // again even after a pause tap.
             playing = true;

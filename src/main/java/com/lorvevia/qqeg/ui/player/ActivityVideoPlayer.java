@@ -94,9 +94,9 @@ public class ActivityVideoPlayer extends UIBaseActivity {
                 playNext();
             } else {
                 Context context = BabySongApplication.getInstance();
-                String str = null;
+                String songName = null;
                 if (name != null && (name instanceof String)) {
-                    str = (String) name;
+                    songName = (String) name;
                 }
 
                 // && binds tighter than ||: Wi-Fi is always enough, and mobile data counts only
@@ -105,7 +105,7 @@ public class ActivityVideoPlayer extends UIBaseActivity {
                 if (DeviceUtils.isWifiConnected(context) || !AppPreferences
                         .getInstance(context).isPlayOnWifiOnly() && DeviceUtils
                         .isMobileConnected(context)) {
-                    streamSong(songId, str, (String) url);
+                    streamSong(songId, songName, (String) url);
                 } else {
                     playNext();
                 }
@@ -183,9 +183,9 @@ public class ActivityVideoPlayer extends UIBaseActivity {
                         long currentPosition = videoView.getCurrentPosition();
                         long duration = videoView.getDuration();
                         int current = (int) (currentPosition / 1000);
-                        int duration1 = (int) (duration / 1000);
+                        int total = (int) (duration / 1000);
                         EventBus.getDefault().post(
-                                new PlaybackEvent(songId, name, current, duration1));
+                                new PlaybackEvent(songId, name, current, total));
                     }
                 }
 

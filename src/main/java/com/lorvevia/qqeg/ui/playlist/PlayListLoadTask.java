@@ -124,8 +124,8 @@ public class PlayListLoadTask extends AsyncTask<Void, Void, Records> {
      */
     final ActivityPlayList playList;
 
-    protected Records doInBackground(Void[] avoid) {
-        return fetchSongs(avoid);
+    protected Records doInBackground(Void[] params) {
+        return fetchSongs(params);
     }
 
     protected void onPostExecute(Records records) {
