@@ -78,8 +78,7 @@ public class ImageCache {
     
     private String diskCacheKey(String requestUrl) {
         // Keys come from the URL hash. A hash of -42, for example, gives "disklrucache-42".
-        String key = "disklrucache" + String.valueOf(requestUrl.hashCode());
-        return key;
+        return "disklrucache" + String.valueOf(requestUrl.hashCode());
     }
     
     /**
@@ -165,8 +164,7 @@ public class ImageCache {
 			// A missing entry yields a null snapshot. The resulting exception is caught and null
 			// is returned.
 			fileInputStream = (FileInputStream) snapshot.getInputStream(0);
-			Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
-			return bitmap;
+			return BitmapFactory.decodeStream(fileInputStream);
 		} catch (Exception e) {
 			System.out.println("" + e.toString());
 		} finally {

@@ -321,8 +321,7 @@ public class AudioPlayerService extends Service {
             FileCache cache = new FileCache(new File(getExternalCacheDir(), mediaName));
             RemoteSource source = new RemoteSource(url);
             downloader = new StreamProxy(source, cache);
-            String proxyUrl = downloader.getProxyUrl();
-            url = proxyUrl;
+            url = downloader.getProxyUrl();
         } catch (ProxyException e) {
             e.printStackTrace();
         }

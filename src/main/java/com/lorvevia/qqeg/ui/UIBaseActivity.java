@@ -73,7 +73,7 @@ public class UIBaseActivity extends FragmentActivity {
                 rightIconView.setImageResource(resId);
                 rightIconView.setVisibility(View.VISIBLE);
             } else {
-                rightIconView.setVisibility(View.GONE);;
+                rightIconView.setVisibility(View.GONE);
             }
             rightIconView.setOnClickListener(onClickListener);
         }
@@ -90,7 +90,7 @@ public class UIBaseActivity extends FragmentActivity {
 
     protected void setHeaderVisible(boolean visible) {
         if (this.headerView == null) {
-            this.headerView = (View) findViewById(R.id.uibase_act_titlebar);
+            this.headerView = findViewById(R.id.uibase_act_titlebar);
         }
         if (headerView != null) {
             headerView.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -99,7 +99,7 @@ public class UIBaseActivity extends FragmentActivity {
     
     public void setContentBackground(int resId) {
         if (this.backgroundView == null) {
-            this.backgroundView = (View) findViewById(R.id.uibase_act_content_background);
+            this.backgroundView = findViewById(R.id.uibase_act_content_background);
         }
         if (backgroundView != null) {
             backgroundView.setBackgroundResource(resId);
@@ -144,7 +144,7 @@ public class UIBaseActivity extends FragmentActivity {
                     }
                 });
             } else {
-                rightIconView.setVisibility(View.GONE);;
+                rightIconView.setVisibility(View.GONE);
             }
         }
     }
