@@ -78,7 +78,7 @@ public class SongDownloadInfo {
      * A null model or a null map gives null. Every int key must hold an Integer, or unboxing
      * throws. url must be non-null because its hash is taken.
      */
-    public static SongDownloadInfo crateSongDownloadInfoFromModel(SongModel songModel) {
+    public static SongDownloadInfo createSongDownloadInfoFromModel(SongModel songModel) {
         if (songModel == null || songModel.getMap() == null) {
             return null;
         }

@@ -63,7 +63,7 @@ public class SongInfo {
      * Same preconditions as the download factory: a null model or map gives null, and each int key
      * must hold an Integer.
      */
-    public static SongInfo crateSongInfoFromModel(SongModel songModel) {
+    public static SongInfo createSongInfoFromModel(SongModel songModel) {
         if (songModel == null || songModel.getMap() == null) {
             return null;
         }
@@ -75,7 +75,7 @@ public class SongInfo {
     }
 
     /**
-     * Builds a new HashMap on every call, holding the twelve keys that crateSongInfoFromModel
+     * Builds a new HashMap on every call, holding the twelve keys that createSongInfoFromModel
      * reads.
      */
     public SongModel getSongModel() {

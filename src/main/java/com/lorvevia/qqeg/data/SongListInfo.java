@@ -61,7 +61,7 @@ public class SongListInfo {
      * be present and boxed as Integer: a missing one fails unboxing with a NullPointerException,
      * another type with a ClassCastException.
      */
-    public static SongListInfo crateSongListInfoFromModel(SongListModel song_list_model) {
+    public static SongListInfo createSongListInfoFromModel(SongListModel song_list_model) {
         SongListInfo songlist_info = null;
         if (song_list_model == null || song_list_model.getMap() == null) {
             return songlist_info;
@@ -88,7 +88,7 @@ public class SongListInfo {
     }
 
     /**
-     * Writes the same seven keys that crateSongListInfoFromModel reads, so converting back yields
+     * Writes the same seven keys that createSongListInfoFromModel reads, so converting back yields
      * equal field values.
      */
     public SongListModel getSongModel() {

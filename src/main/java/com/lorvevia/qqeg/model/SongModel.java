@@ -21,7 +21,7 @@ public class SongModel implements Serializable {
     public static String typeKey = "song_type";
     public static String urlKey = "song_url";
     /**
-     * Null until setMap is called. The crate...FromModel factories return null in that case.
+     * Null until setMap is called. The create...FromModel factories return null in that case.
      */
     private Map<String, Object> map;
 

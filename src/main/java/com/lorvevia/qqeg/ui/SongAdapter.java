@@ -126,7 +126,7 @@ public class SongAdapter extends BaseSongAdapter {
                         if (task != null) {
                             boolean added = DownloadQueue.getInstance().addTask(task);
                             if (added) {
-                                SongDownloadInfo songDownloadInfo = SongDownloadInfo.crateSongDownloadInfoFromModel(song);
+                                SongDownloadInfo songDownloadInfo = SongDownloadInfo.createSongDownloadInfoFromModel(song);
                                 LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().createOrUpdate(songDownloadInfo);
                             }
                         }

@@ -124,7 +124,7 @@ public class VideoSongAdapter extends BaseSongAdapter{
                         holder.downloadIcon.setVisibility(View.GONE);
                         DownloadTask task = DownloadTask.fromSongModel(songModel);
                         if(task!=null && DownloadQueue.getInstance().addTask(task)){
-                            SongDownloadInfo downloadInfo = SongDownloadInfo.crateSongDownloadInfoFromModel(songModel);
+                            SongDownloadInfo downloadInfo = SongDownloadInfo.createSongDownloadInfoFromModel(songModel);
                             LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().createOrUpdate(downloadInfo);
                         }
                     }

@@ -118,7 +118,7 @@ public class DownloadTest {
 
     static void enqueue(SongModel s) {
         assertTrue(DownloadQueue.getInstance().addTask(DownloadTask.fromSongModel(s)));
-        LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().createOrUpdate(SongDownloadInfo.crateSongDownloadInfoFromModel(s));
+        LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().createOrUpdate(SongDownloadInfo.createSongDownloadInfoFromModel(s));
     }
 
     @Test
@@ -182,7 +182,7 @@ public class DownloadTest {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setDownloadOnWifiOnly(true);
         TestNetwork.wifi();
         SongModel stored = song(4, "/x");
-        LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().createOrUpdate(SongDownloadInfo.crateSongDownloadInfoFromModel(stored));
+        LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().createOrUpdate(SongDownloadInfo.createSongDownloadInfoFromModel(stored));
         assertFalse(DownloadQueue.getInstance().addTask(DownloadTask.fromSongModel(stored)));
 
         SongModel s = song(5, "/nosize");

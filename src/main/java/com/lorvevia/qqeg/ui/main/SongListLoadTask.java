@@ -41,7 +41,7 @@ public class SongListLoadTask extends AsyncTask<Void, Void, Records> {
 		for(Map<String, Object> songListMap : r.getRecord()){
 			SongListModel songList = new SongListModel();
 			songList.setMap(songListMap);
-			SongListInfo dbSongList = SongListInfo.crateSongListInfoFromModel(songList);
+			SongListInfo dbSongList = SongListInfo.createSongListInfoFromModel(songList);
 			if(dbSongList != null){
 				LocalDatabaseHelper.getHelper().getSongListInfoRuntimeDAO().createOrUpdate(dbSongList);
 			}

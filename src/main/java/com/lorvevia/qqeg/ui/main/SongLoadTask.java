@@ -41,7 +41,7 @@ public class SongLoadTask extends AsyncTask<Void, Void, Records> {
 			
 			SongModel song = new SongModel();
 			song.setMap(songMap);
-			SongInfo dbSong = SongInfo.crateSongInfoFromModel(song);
+			SongInfo dbSong = SongInfo.createSongInfoFromModel(song);
 			if(dbSong != null){
 				LocalDatabaseHelper.getHelper().getSongInfoRuntimeDAO().createOrUpdate(dbSong);
 			}

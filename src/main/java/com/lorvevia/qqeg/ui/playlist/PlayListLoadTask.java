@@ -99,7 +99,7 @@ public class PlayListLoadTask extends AsyncTask<Void, Void, Records> {
                             // createIfNotExists skips info that is already stored, so pressing
                             // add-all again adds no duplicate row.
                             if (downloadTask != null && DownloadQueue.getInstance().addTask(downloadTask)) {
-                                info = SongDownloadInfo.crateSongDownloadInfoFromModel(song);
+                                info = SongDownloadInfo.createSongDownloadInfoFromModel(song);
                                 LocalDatabaseHelper.getHelper().getSongDownloadInfoRuntimeDAO().createIfNotExists(info);
                             }
                         }
