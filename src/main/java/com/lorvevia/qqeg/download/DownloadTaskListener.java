@@ -6,6 +6,6 @@ package com.lorvevia.qqeg.download;
 public interface DownloadTaskListener {
 	void onFailed();
 	void onFinished();
-	void onProgress(int proc);
+	void onProgress(int downloadedSize);
 	void onTotalSize(int totalSize);
 }

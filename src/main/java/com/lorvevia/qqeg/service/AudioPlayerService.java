@@ -43,7 +43,7 @@ public class AudioPlayerService extends Service {
     private static List<SongModel> songs = new ArrayList<SongModel>();
     private String playlistName;
     private int currentIndex;
-    private StreamProxy downloader;
+    private StreamProxy streamProxy;
     MediaPlayer player;
     SongModel currentSong;
 
@@ -313,15 +313,15 @@ public class AudioPlayerService extends Service {
         try {
             // Only one proxy runs at a time; the previous one is shut down before a new song
             // streams.
-            if (downloader != null) {
-                downloader.shutdown();
-                downloader = null;
+            if (streamProxy != null) {
+                streamProxy.shutdown();
+                streamProxy = null;
             }
             // The cached file is named from the URL, inside the external cache directory.
             FileCache cache = new FileCache(new File(getExternalCacheDir(), mediaName));
             RemoteSource source = new RemoteSource(url);
-            downloader = new StreamProxy(source, cache);
-            url = downloader.getProxyUrl();
+            streamProxy = new StreamProxy(source, cache);
+            url = streamProxy.getProxyUrl();
         } catch (ProxyException e) {
             e.printStackTrace();
         }
@@ -401,9 +401,9 @@ public class AudioPlayerService extends Service {
     @Override
     public void onDestroy() {
         releasePlayer();
-        if (downloader != null) {
-            downloader.shutdown();
-            downloader = null;
+        if (streamProxy != null) {
+            streamProxy.shutdown();
+            streamProxy = null;
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();

@@ -117,7 +117,7 @@ public class ActivityVideoPlayer extends UIBaseActivity {
         }
     }
 
-    private StreamProxy downloader;
+    private StreamProxy streamProxy;
 
     /**
      * Only rows with is_finished set count. The first match is used.
@@ -148,16 +148,16 @@ public class ActivityVideoPlayer extends UIBaseActivity {
         try {
             // Only one proxy is kept; any earlier one is released before a new one is built
             // for this URL. onDestroy does the same.
-            if (downloader != null) {
-                downloader.shutdown();
-                downloader = null;
+            if (streamProxy != null) {
+                streamProxy.shutdown();
+                streamProxy = null;
             }
             FileCache cache = new FileCache(new File(getExternalCacheDir(), cacheName));
             RemoteSource source = new RemoteSource(url);
-            downloader = new StreamProxy(source, cache);
+            streamProxy = new StreamProxy(source, cache);
             // If construction throws ProxyException, cachePath stays null and startPlayback skips to the next
             // song.
-            cachePath = downloader.getProxyUrl();
+            cachePath = streamProxy.getProxyUrl();
         } catch (ProxyException e) {
             e.printStackTrace();
         }
@@ -589,9 +589,9 @@ public class ActivityVideoPlayer extends UIBaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         stopPlayback();
-        if (downloader != null) {
-            downloader.shutdown();
-            downloader = null;
+        if (streamProxy != null) {
+            streamProxy.shutdown();
+            streamProxy = null;
         }
     }
 
